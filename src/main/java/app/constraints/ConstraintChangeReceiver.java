@@ -1,0 +1,25 @@
+package app.constraints;
+
+import work.WorkLogger;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.work.impl.background.systemalarm.SystemAlarmService;
+
+public abstract class ConstraintChangeReceiver extends BroadcastReceiver {
+    public static final String TAG = WorkLogger.createTag("ConstraintProxy");
+
+    @Override // android.content.BroadcastReceiver
+    public final void onReceive(Context context, Intent intent) {
+        WorkLogger.getInstance().log(TAG, "onReceive : " + intent);
+        // Reading the field initializes AlarmCommands.
+        String commandTag = AlarmCommands.logTag;
+        // Handing off to SystemAlarmService keeps onReceive short, since the real work for
+        // ACTION_CONSTRAINTS_CHANGED runs in the service.
+        Intent serviceIntent = new Intent(context, SystemAlarmService.class);
+        serviceIntent.setAction("ACTION_CONSTRAINTS_CHANGED");
+        context.startService(serviceIntent);
+    }
+}

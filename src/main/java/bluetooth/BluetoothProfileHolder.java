@@ -1,0 +1,78 @@
+package bluetooth;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+
+import app.deviceaction.LogTag;
+
+import i3.Reflection;
+
+/**
+ * Obtains one BluetoothProfile proxy for profileType. Readiness is reported through the callback
+ * most recently passed to connect().
+ */
+public abstract class BluetoothProfileHolder {
+    public final int profileType;
+    public final Context app;
+    public final BluetoothProfileListener listener;
+    /**
+     * Volatile so that reads outside the lock see the proxy set by the listener.
+     */
+    public volatile BluetoothProfile profile;
+    public h3.Function1 callback;
+    public boolean connecting;
+
+    public BluetoothProfileHolder(Context applicationContext, int i) {
+        this.app = applicationContext;
+        this.profileType = i;
+        this.listener = new BluetoothProfileListener(this);
+    }
+
+    public final BluetoothAdapter getAdapter() {
+        Object bluetoothService = app.getSystemService("bluetooth");
+        android.bluetooth.BluetoothManager manager = (bluetoothService instanceof android.bluetooth.BluetoothManager) ? (android.bluetooth.BluetoothManager) bluetoothService : null;
+        if (manager == null) {
+            return null;
+        }
+        return manager.getAdapter();
+    }
+
+    /**
+     * Synchronized on this holder, like the listener. Each call replaces the callback, so while a
+     * connection is pending only the last caller is notified.
+     */
+    public final synchronized void connect(h3.Function1 cb) {
+        this.callback = cb;
+        if (this.profile != null) {
+            String tag = LogTag.tag();
+            if (LogTag.minLevel <= 10) {
+                android.util.Log.d(tag, Reflection.a(getClass()).b() + ": already initialized");
+            }
+            cb.m(true);
+            return;
+        }
+        // A second call while pending returns without invoking cb. It is answered when the service
+        // connects.
+        if (this.connecting) {
+            String tag = LogTag.tag();
+            if (LogTag.minLevel <= 10) {
+                android.util.Log.d(tag, Reflection.a(getClass()).b() + ": initialization in progress");
+            }
+            return;
+        }
+        this.connecting = true;
+        BluetoothAdapter adapter = getAdapter();
+        // With no adapter, failure is reported right away.
+        if (adapter == null) {
+            String tag = LogTag.tag();
+            if (LogTag.minLevel <= 10) {
+                android.util.Log.d(tag, "Bluetooth adapter unavailable");
+            }
+            cb.m(false);
+            return;
+        }
+        // The proxy arrives asynchronously through listener.onServiceConnected.
+        adapter.getProfileProxy(app, this.listener, this.profileType);
+    }
+}

@@ -1,0 +1,54 @@
+package bluetooth;
+
+import android.bluetooth.BluetoothProfile;
+
+import i3.Reflection;
+
+/**
+ * Delivers proxy events to its owner holder. Both callbacks lock the holder, so they never
+ * interleave with connect().
+ */
+public final class BluetoothProfileListener implements BluetoothProfile.ServiceListener {
+    public final BluetoothProfileHolder owner;
+
+    public BluetoothProfileListener(BluetoothProfileHolder holder) {
+        this.owner = holder;
+    }
+
+    @Override
+    public final void onServiceConnected(int i, BluetoothProfile service) {
+        BluetoothProfileHolder holder = owner;
+        synchronized (holder) {
+            // Events for another profile type, or with a null proxy, are ignored and leave
+            // connecting set.
+            if (i == holder.profileType && service != null) {
+                holder.profile = service;
+                holder.connecting = false;
+                android.util.Log.i(app.deviceaction.LogTag.tag(), Reflection.a(owner.getClass()).b() + ": profile connected.");
+                h3.Function1 callback = holder.callback;
+                // A null callback here throws instead of being skipped.
+                if (callback == null) {
+                    i3.Intrinsics.h("callback");
+                    throw null;
+                }
+                callback.m(true);
+            }
+        }
+    }
+
+    @Override
+    public final void onServiceDisconnected(int i) {
+        BluetoothProfileHolder holder = owner;
+        synchronized (holder) {
+            if (i != holder.profileType) return;
+            android.util.Log.i(app.deviceaction.LogTag.tag(), Reflection.a(owner.getClass()).b() + ": profile disconnected.");
+            owner.profile = null;
+            owner.connecting = false;
+            h3.Function1 callback = owner.callback;
+            // Unlike onServiceConnected, a missing callback is tolerated here.
+            if (callback != null) {
+                callback.m(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package lifecycle.savedstate;
+
+import android.os.Bundle;
+
+public final class SavedStateRegistry {
+    public boolean isAttached;
+    public boolean isRestored;
+    public Object providers;
+    public Object restoredState;
+
+    /**
+     * Returns the bundle under key and removes it, so each key can be read once. Missing keys give
+     * null. Throws until isRestored is set.
+     */
+    public Bundle consumeRestoredStateForKey(String key) {
+        i3.Intrinsics.e(key, "key");
+        if (!this.isRestored) {
+            throw new IllegalStateException("You can consumeRestoredStateForKey only after super.onCreate of corresponding component".toString());
+        }
+        Bundle bundle = (Bundle) this.restoredState;
+        Bundle result = bundle != null ? bundle.getBundle(key) : null;
+        Bundle bundle2 = (Bundle) this.restoredState;
+        if (bundle2 != null) {
+            bundle2.remove(key);
+        }
+        Bundle bundle3 = (Bundle) this.restoredState;
+        // Once the last key is consumed, the whole restored state is dropped.
+        if (bundle3 == null || bundle3.isEmpty()) {
+            this.restoredState = null;
+        }
+        return result;
+    }
+
+    /**
+     * Appends the provider at the tail of the linked map. A key that already has a provider
+     * throws, and the existing provider stays.
+     */
+    public void registerSavedStateProvider(String key, SavedStateProvider provider) {
+        q.f_2 providers = (q.f_2) this.providers;
+        q.c_2 entry = providers.a(key);
+        Object previous;
+        if (entry != null) {
+            previous = entry.h;
+        } else {
+            q.c_2 newEntry = new q.c_2(key, provider);
+            // The count rises before linking. The first entry becomes both head and tail.
+            providers.j++;
+            q.c_2 last = providers.h;
+            if (last == null) {
+                providers.g = newEntry;
+                providers.h = newEntry;
+            } else {
+                last.i = newEntry;
+                newEntry.j = last;
+                providers.h = newEntry;
+            }
+            previous = null;
+        }
+        if ((SavedStateProvider) previous != null) {
+            throw new IllegalArgumentException("SavedStateProvider with the given key is already registered".toString());
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package lifecycle.savedstate;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.lifecycle.H_2;
+import androidx.lifecycle.l_2;
+import androidx.lifecycle.p_2;
+import androidx.lifecycle.r_2;
+
+import java.lang.reflect.Constructor;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * A lifecycle observer whose role depends on kind. Kind 0 recreates listed classes, kind 1 reads
+ * generated adapters, kind 2 merges saved state into a provider, and other kinds cancel pending
+ * input on a fragment's view at ON_STOP.
+ */
+public final class SavedStateRestorer implements p_2 {
+    public final int kind;
+    public final Object owner;
+
+    public SavedStateRestorer(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    /**
+     * Kind-0 constructor. owner must not be null.
+     */
+    public SavedStateRestorer(SavedStateRegistryOwner owner) {
+        kind = 0;
+        i3.Intrinsics.e(owner, "owner");
+        this.owner = owner;
+    }
+
+    @Override
+    public final void d(r_2 source, l_2 event) {
+        switch (this.kind) {
+            case 0: {
+                SavedStateRegistryOwner owner = (SavedStateRegistryOwner) this.owner;
+                // Must be registered so that ON_CREATE is the first event it sees. Any other event
+                // is treated as a programming error.
+                if (event != l_2.ON_CREATE) {
+                    throw new AssertionError("Next event must be ON_CREATE");
+                }
+                // Unregisters itself, so it runs once per registration.
+                source.f().f(this);
+                // Consuming removes the entry, so a second read gets null. Null means nothing to
+                // recreate.
+                Bundle bundle = owner.b().consumeRestoredStateForKey("androidx.savedstate.Restarter");
+                if (bundle == null) {
+                    return;
+                }
+                List<String> classes = bundle.getStringArrayList("classes_to_restore");
+                if (classes == null) {
+                    throw new IllegalStateException("Bundle with restored state for the component \"androidx.savedstate.Restarter\" must contain list of strings by the key \"classes_to_restore\"");
+                }
+                // Every path below throws, so at most the first class is processed.
+                for (String className : classes) {
+                    try {
+                        // Loads the class without initializing it. A class that is not an
+                        // AutoRecreated subclass raises ClassCastException, which none of these
+                        // catches handle.
+                        Class recreatedClass = Class.forName(className, false, SavedStateRestorer.class.getClassLoader()).asSubclass(AutoRecreated.class);
+                        i3.Intrinsics.d(recreatedClass, "{\n                Class.\u2026class.java)\n            }");
+                        try {
+                            Constructor constructor = recreatedClass.getDeclaredConstructor(null);
+                            // Allows a private no-arg constructor.
+                            constructor.setAccessible(true);
+                            try {
+                                Object object = constructor.newInstance(null);
+                                i3.Intrinsics.d(object, "{\n                constr\u2026wInstance()\n            }");
+                                util.MessageFormatter.checkInstance(object);
+                                throw null;
+                            } catch (Exception e) {
+                                throw new RuntimeException("Failed to instantiate ".concat(className), e);
+                            }
+                        } catch (NoSuchMethodException e2) {
+                            String simpleName = String.valueOf(recreatedClass.getSimpleName());
+                            throw new IllegalStateException("Class ".concat(simpleName) + " must have default constructor in order to be automatically recreated", e2);
+                        }
+                    } catch (ClassNotFoundException e3) {
+                        throw new RuntimeException(util.MessageFormatter.concat("Class ", className, " wasn't found"), e3);
+                    }
+                }
+                return;
+            }
+            case 1:
+                new HashMap();
+                androidx.lifecycle.h_2[] generatedAdapters = (androidx.lifecycle.h_2[]) this.owner;
+                if (generatedAdapters.length > 0) {
+                    androidx.lifecycle.h_2 adapter = generatedAdapters[0];
+                    throw null;
+                }
+                if (generatedAdapters.length > 0) {
+                    androidx.lifecycle.h_2 adapter = generatedAdapters[0];
+                    throw null;
+                }
+                return;
+            case 2: {
+                H_2 provider = (H_2) this.owner;
+                // Same ON_CREATE-first rule as kind 0.
+                if (event != l_2.ON_CREATE) {
+                    throw new IllegalStateException(("Next event must be ON_CREATE, it was " + event).toString());
+                }
+                source.f().f(this);
+                // Already restored, so nothing is merged again.
+                if (provider.b) {
+                    return;
+                }
+                Bundle restored = provider.a.consumeRestoredStateForKey("androidx.lifecycle.internal.SavedStateHandlesProvider");
+                Bundle snapshot = new Bundle();
+                Bundle previous = provider.c;
+                if (previous != null) {
+                    // Previously held values go in first and restored ones second, so restored
+                    // keys win on conflict.
+                    snapshot.putAll(previous);
+                }
+                if (restored != null) {
+                    snapshot.putAll(restored);
+                }
+                provider.c = snapshot;
+                // Marked done before reading d, so later ON_CREATE events skip the merge.
+                provider.b = true;
+                provider.d.getValue();
+                return;
+            }
+            default:
+                p1.p_2 fragment = (p1.p_2) this.owner;
+                // Only ON_STOP acts. A fragment without a view is left alone.
+                if (event == l_2.ON_STOP) {
+                    View view = fragment.K;
+                    if (view != null) {
+                        view.cancelPendingInputEvents();
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,333 @@
+package remote.camera
+
+import android.bluetooth.BluetoothDevice
+import android.content.ComponentCallbacks
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.view.Choreographer
+import cache.LruStore
+import collection.ValueSet
+import composable.ComposableBlock
+import dispatch.HandlerDispatcher
+import effect.EffectDisposer
+import feature.RemoteCameraHandler
+import font.DefaultFamily
+import font.GenericFamily
+import font.TypefaceRequest
+import font.TypefaceResult
+import geometry.OffsetMath
+import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellableContinuation
+import layout.PlacedItem
+import motorola.wrap.android.bluetooth.BluetoothProfile_wrap
+import node.LayerNode
+import observer.StateObserver
+import platform.ContentBlock
+import platform.ContentComposition
+import platform.TreeOwners
+import platform.UiDispatcher
+import typeface.Typefaces
+import util.AndroidUtils
+import util.TypefaceCacheHolder
+
+/**
+ * Cancellation handlers and small callbacks sharing one class; [kind] selects the behaviour.
+ */
+class SwitchingContinuation(
+    val ArchaeologyResult0: Any?,
+    val kind: Int,
+    val ArchaeologyResult1: Any?,
+) : Lambda<Any?>(1), (Any?) -> Any? {
+
+    /**
+     * p1 is whether the HID Host proxy connected. If it did not, error -1 is sent and no policy
+     * lookup is tried. Otherwise the policy is sent as a result, or as error -4 when the lookup
+     * fails.
+     */
+    private fun onProxyConnected(p1: Any?): Any? {
+        if (!(p1 as Boolean)) {
+            Log.e("RemoteCameraHandler", "getConnectionPolicy: Failed to connect to HID Host proxy.")
+            (ArchaeologyResult0 as RemoteCameraHandler).dispatchError.sendError(
+                "RemoteCamera",
+                "GetConnectionPolicy",
+                -1,
+                "Failed to get HID Host proxy"
+            )
+        } else {
+            Log.d("RemoteCameraHandler", "getConnectionPolicy: HID Host proxy connected.")
+            val FsmState = (ArchaeologyResult0 as RemoteCameraHandler).bluetoothManager
+            val address = ArchaeologyResult1 as String
+            Log.d("HidHostManager", "getConnectionPolicy: for address '$address'")
+
+            // Every failure path yields -1. A policy value of -1 from the profile would therefore
+            // also be reported as a failure below.
+            val policy = run {
+                var device: BluetoothDevice? = null
+
+                try {
+                    val adapter = FsmState.bluetoothAdapter()
+                    if (adapter != null) {
+                        device = adapter.getRemoteDevice(address)
+                    }
+
+                    // Check if we got a valid device before proceeding
+                    if (device == null) {
+                        Log.e("HidHostManager", "getConnectionPolicy: Could not get BluetoothDevice for address '$address'")
+                        // We cannot proceed, so exit early
+                        return@run -1
+                    }
+
+                } catch (e: IllegalArgumentException) {
+                    // This catches an invalid MAC address format, preventing a crash
+                    Log.e("HidHostManager", "getConnectionPolicy: Invalid Bluetooth address '$address'", e)
+                    return@run -1
+                }
+
+                // The permission is checked only after the address has resolved, so an invalid
+                // address is reported before a missing permission.
+                if (AndroidUtils.checkSelfPermission(FsmState.context, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                    Log.e("HidHostManager", "getConnectionPolicy: Missing BLUETOOTH_CONNECT permission.")
+                    return@run -1
+                }
+
+                // The lock is held across the profile call, so the profile read here is the one
+                // used for the lookup.
+                synchronized(FsmState) {
+                    val localProfile = FsmState.profile
+                    if (localProfile == null) {
+                        Log.e("HidHostManager", "getConnectionPolicy: HID profile not available")
+                        return@run -1
+                    }
+                    if (Build.VERSION.SDK_INT > 36) {
+                        try {
+                            val value = BluetoothProfile_wrap.getHidHostConnectionPolicy(localProfile, device)
+                            Log.i("HidHostManager", "getConnectionPolicy: (Wrapper) Policy for '$address' is $value")
+                            value
+                        } catch (e: Exception) {
+                            Log.e("HidHostManager", "getConnectionPolicy: (Wrapper) Failed to get connection policy for '$address'", e)
+                            -1
+                        }
+                    } else {
+                        // The HID host profile API is hidden before the wrapper exists, so it is reached by reflection.
+                        try {
+                            val hidHostClass = Class.forName("android.bluetooth.BluetoothHidHost")
+                            val method = hidHostClass.getMethod("getConnectionPolicy", BluetoothDevice::class.java)
+                            // A non-Int return raises ClassCastException, which the generic catch
+                            // turns into -1.
+                            val value = method.invoke(localProfile, device) as Int
+                            Log.i("HidHostManager", "getConnectionPolicy: Policy for '$address' is $value")
+                            value
+                        } catch (e: SecurityException) {
+                            Log.e("HidHostManager", "getConnectionPolicy: FAILED. Missing BLUETOOTH_PRIVILEGED permission. Check if the service is correctly signed and installed as a privileged app.", e)
+                            -1
+                        } catch (e: Exception) {
+                            Log.e("HidHostManager", "getConnectionPolicy: Failed to get connection policy for '$address'", e)
+                            -1
+                        }
+                    }
+                }
+            }
+
+            // -1 is the only failure marker; any other value, including other negative ones, is
+            // sent as a result.
+            if (policy != -1) {
+                Log.i(
+                    "RemoteCameraHandler",
+                    "Successfully retrieved policy $policy for '${ArchaeologyResult1 as String}'."
+                )
+                // The receiver reads the keys "tag_address" and "policy" from this bundle.
+                val b = Bundle()
+                b.putString("tag_address", ArchaeologyResult1 as String)
+                b.putInt("policy", policy)
+                (ArchaeologyResult0 as RemoteCameraHandler).dispatchResult.sendResult(
+                    "RemoteCamera",
+                    "GetConnectionPolicy",
+                    b
+                )
+            } else {
+                Log.e(
+                    "RemoteCameraHandler",
+                    "Failed to retrieve policy for '${ArchaeologyResult1 as String}'."
+                )
+                (ArchaeologyResult0 as RemoteCameraHandler).dispatchError.sendError(
+                    "RemoteCamera",
+                    "GetConnectionPolicy",
+                    -4,
+                    "Failed to get connection policy"
+                )
+            }
+        }
+        return Unit
+    }
+
+    /**
+     * This only removes the callback from the dispatcher's list. A dispatch frame that is already
+     * posted stays scheduled.
+     */
+    private fun removeFrameCallback2(p1: Any?): Any? {
+        val dispatcher = ArchaeologyResult0 as UiDispatcher
+        val callback = ArchaeologyResult1 as Choreographer.FrameCallback
+        synchronized(dispatcher.lock) {
+            dispatcher.frameCallbacks.remove(callback)
+        }
+        return Unit
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? {
+        // Any kind not listed, 13 included, falls to the typeface-cache branch.
+        when (kind) {
+            0 -> {
+                // Drops the frame waiter of a cancelled caller.
+                val clock = ArchaeologyResult0 as FrameBroadcaster
+                val awaiterRef = ArchaeologyResult1 as Ref.ObjectRef<*>
+                synchronized(clock.lock) {
+                    // Throws if cancellation arrives before the awaiter reference was filled.
+                    val awaiter = awaiterRef.element
+                        ?: throw UninitializedPropertyAccessException("lateinit property awaiter has not been initialized")
+                    clock.awaiters.remove(awaiter as FrameWaiter)
+                }
+                return Unit
+            }
+            1 -> {
+                // Drops a cancelled waiter from the gate.
+                val gate = ArchaeologyResult0 as ResumeGate
+                synchronized(gate.lock) {
+                    gate.awaiters.remove(ArchaeologyResult1 as CancellableContinuation<Unit>)
+                }
+                return Unit
+            }
+            2 -> {
+                // Records the close cause and moves the scheduler to shut down.
+                val cause = p1 as Throwable?
+                val target = ArchaeologyResult0 as CompositionScheduler
+                val token = ArchaeologyResult1 as Throwable?
+                synchronized(target.stateLock) {
+                    // A cancellation cause is never attached. When token is null, closeCause ends
+                    // up null even if a cause was given.
+                    if (token != null && cause != null && cause !is CancellationException) {
+                        token.addSuppressed(cause)
+                    }
+                    // The cause is stored before the state turns ShutDown, both under stateLock.
+                    target.closeCause = token
+                    target.stateFlow.value = ComposerRunState.ShutDown
+                }
+                return Unit
+            }
+            3 -> {
+                (ArchaeologyResult0 as TrackedComposition).recordWrite(p1)
+                (ArchaeologyResult1 as ValueSet?)?.add(p1)
+                return Unit
+            }
+            4 -> return onProxyConnected(p1)
+            5 -> {
+                // Observes the owner's lifecycle until the effect is disposed.
+                val lifecycle = ((ArchaeologyResult0 as StateHolder).value as androidx.lifecycle.r_2).f()
+                val observer = StateObserver(1, ArchaeologyResult1 as MutableStateHolder)
+                lifecycle.a(observer)
+                // The returned disposer holds the same lifecycle and observer that were just
+                // added.
+                return EffectDisposer(lifecycle, 0, observer)
+            }
+            6 -> {
+                // Places the item at its offset on the layer of the node.
+                val layerBlock = (ArchaeologyResult1 as LayerNode).layerBlock
+                // The base position is zero, so the item lands exactly at its own offset. For
+                // example, offset pack(3, -5) gives x 3 + 0 and y -5 + 0. toInt() on the low 32
+                // bits restores the sign of y.
+                val position = OffsetMath.pack(0, 0)
+                val item = ArchaeologyResult0 as PlacedItem
+                val offset = item.offset
+                item.placeAt(
+                    OffsetMath.pack(
+                        (position shr 32).toInt() + (offset shr 32).toInt(),
+                        (position and 0xffffffffL).toInt() + (offset and 0xffffffffL).toInt()
+                    ),
+                    0.0f,
+                    layerBlock
+                )
+                return Unit
+            }
+            7 -> {
+                // Registers the callbacks until the effect is disposed.
+                val context2 = ArchaeologyResult0 as Context
+                val approved = ArchaeologyResult1 as ComponentCallbacks
+                // Registration goes to the application context, not to context2 itself.
+                context2.applicationContext.registerComponentCallbacks(approved)
+                return EffectDisposer(context2, 1, approved)
+            }
+            8 -> return removeFrameCallback2(p1)
+            9 -> {
+                ((ArchaeologyResult0 as FrameSignalFlow).source as Choreographer)
+                    .removeFrameCallback(ArchaeologyResult1 as Choreographer.FrameCallback)
+                return Unit
+            }
+            10 -> {
+                // Applies the content once the lifecycle has reached CREATED.
+                val l = p1 as TreeOwners
+                val chip = ArchaeologyResult0 as ContentComposition
+                // Once disposed, the composition ignores new content.
+                if (!chip.disposed) {
+                    val event = l.lifecycleOwner.f()
+                    val entry = ArchaeologyResult1 as Function2<Any?, Int, Unit>
+                    chip.lastContent = entry
+                    // On the first call the content is only stored and the composition added as a
+                    // lifecycle observer; setContent is not called here. On later calls it is
+                    // applied at once if the state is at least CREATED, otherwise only stored.
+                    if (chip.lifecycle == null) {
+                        chip.lifecycle = event
+                        event.a(chip)
+                    } else if (event.c.compareTo(androidx.lifecycle.m_2.CREATED) >= 0) {
+                        chip.original.setContent(ComposableBlock(-2000640158, true, ContentBlock(chip, entry, 1)))
+                    }
+                }
+                return Unit
+            }
+            11 -> {
+                (ArchaeologyResult0 as HandlerDispatcher).handler.removeCallbacks(ArchaeologyResult1 as Runnable)
+                return Unit
+            }
+            12 -> {
+                // Resolves default and generic families to a platform typeface.
+                val request = ArchaeologyResult1 as TypefaceRequest
+                val family = request.fontFamily
+                val style = request.style
+                val fontWeight = request.weight
+                var result: TypefaceResult? = null
+                // A null family is treated like the default family. Every generic family maps to
+                // "sans-serif", whichever one was asked for.
+                if (family == null || family is DefaultFamily) {
+                    result = TypefaceResult(Typefaces.create(null, fontWeight, style), true)
+                } else if (family is GenericFamily) {
+                    result = TypefaceResult(Typefaces.create("sans-serif", fontWeight, style), true)
+                }
+                // Any other family type ends here with an exception.
+                if (result == null) {
+                    throw IllegalStateException("Could not load font")
+                }
+                return result
+            }
+            else -> {
+                // Caches a cacheable result, otherwise evicts the request.
+                val result = p1 as TypefaceResult
+                val holder = ArchaeologyResult0 as TypefaceCacheHolder
+                val request = ArchaeologyResult1 as TypefaceRequest
+                synchronized(holder.lock) {
+                    // A non-cacheable result also evicts an older entry for the same request, so
+                    // it is not served from the cache.
+                    if (result.isCacheable()) {
+                        (holder.cache as LruStore).put(request, result)
+                    } else {
+                        (holder.cache as LruStore).remove(request)
+                    }
+                }
+                return Unit
+            }
+        }
+    }
+}
