@@ -6,7 +6,7 @@ import android.content.Context;
 
 import app.deviceaction.LogTag;
 
-import i3.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Obtains one BluetoothProfile proxy for profileType. Readiness is reported through the callback
@@ -20,7 +20,7 @@ public abstract class BluetoothProfileHolder {
      * Volatile so that reads outside the lock see the proxy set by the listener.
      */
     public volatile BluetoothProfile profile;
-    public h3.Function1 callback;
+    public kotlin.jvm.functions.Function1 callback;
     public boolean connecting;
 
     public BluetoothProfileHolder(Context applicationContext, int i) {
@@ -42,22 +42,22 @@ public abstract class BluetoothProfileHolder {
      * Synchronized on this holder, like the listener. Each call replaces the callback, so while a
      * connection is pending only the last caller is notified.
      */
-    public final synchronized void connect(h3.Function1 cb) {
+    public final synchronized void connect(kotlin.jvm.functions.Function1 cb) {
         this.callback = cb;
         if (this.profile != null) {
             String tag = LogTag.tag();
-            if (LogTag.minLevel <= 10) {
-                android.util.Log.d(tag, Reflection.a(getClass()).b() + ": already initialized");
+            if (LogTag.logThreshold <= 10) {
+                android.util.Log.d(tag, Reflection.getOrCreateKotlinClass(getClass()).getSimpleName() + ": already initialized");
             }
-            cb.m(true);
+            cb.invoke(true);
             return;
         }
         // A second call while pending returns without invoking cb. It is answered when the service
         // connects.
         if (this.connecting) {
             String tag = LogTag.tag();
-            if (LogTag.minLevel <= 10) {
-                android.util.Log.d(tag, Reflection.a(getClass()).b() + ": initialization in progress");
+            if (LogTag.logThreshold <= 10) {
+                android.util.Log.d(tag, Reflection.getOrCreateKotlinClass(getClass()).getSimpleName() + ": initialization in progress");
             }
             return;
         }
@@ -66,10 +66,10 @@ public abstract class BluetoothProfileHolder {
         // With no adapter, failure is reported right away.
         if (adapter == null) {
             String tag = LogTag.tag();
-            if (LogTag.minLevel <= 10) {
+            if (LogTag.logThreshold <= 10) {
                 android.util.Log.d(tag, "Bluetooth adapter unavailable");
             }
-            cb.m(false);
+            cb.invoke(false);
             return;
         }
         // The proxy arrives asynchronously through listener.onServiceConnected.

@@ -2,7 +2,7 @@ package bluetooth;
 
 import android.bluetooth.BluetoothProfile;
 
-import i3.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Delivers proxy events to its owner holder. Both callbacks lock the holder, so they never
@@ -24,14 +24,14 @@ public final class BluetoothProfileListener implements BluetoothProfile.ServiceL
             if (i == holder.profileType && service != null) {
                 holder.profile = service;
                 holder.connecting = false;
-                android.util.Log.i(app.deviceaction.LogTag.tag(), Reflection.a(owner.getClass()).b() + ": profile connected.");
-                h3.Function1 callback = holder.callback;
+                android.util.Log.i(app.deviceaction.LogTag.tag(), Reflection.getOrCreateKotlinClass(owner.getClass()).getSimpleName() + ": profile connected.");
+                kotlin.jvm.functions.Function1 callback = holder.callback;
                 // A null callback here throws instead of being skipped.
                 if (callback == null) {
-                    i3.Intrinsics.h("callback");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("callback");
                     throw null;
                 }
-                callback.m(true);
+                callback.invoke(true);
             }
         }
     }
@@ -41,13 +41,13 @@ public final class BluetoothProfileListener implements BluetoothProfile.ServiceL
         BluetoothProfileHolder holder = owner;
         synchronized (holder) {
             if (i != holder.profileType) return;
-            android.util.Log.i(app.deviceaction.LogTag.tag(), Reflection.a(owner.getClass()).b() + ": profile disconnected.");
+            android.util.Log.i(app.deviceaction.LogTag.tag(), Reflection.getOrCreateKotlinClass(owner.getClass()).getSimpleName() + ": profile disconnected.");
             owner.profile = null;
             owner.connecting = false;
-            h3.Function1 callback = owner.callback;
+            kotlin.jvm.functions.Function1 callback = owner.callback;
             // Unlike onServiceConnected, a missing callback is tolerated here.
             if (callback != null) {
-                callback.m(false);
+                callback.invoke(false);
             }
         }
     }

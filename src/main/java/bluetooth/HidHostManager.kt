@@ -10,6 +10,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
+import shared.AppIdMapper
 import motorola.wrap.android.bluetooth.BluetoothProfile_wrap
 
 /**
@@ -17,16 +18,16 @@ import motorola.wrap.android.bluetooth.BluetoothProfile_wrap
  * vendor result codes to a headset, all under a lock on this instance.
  */
 class HidHostManager(context: Context, profileType: Int) : BluetoothProfileHolder(context, profileType) {
-    companion object {
+    companion object : AppIdMapper() {
         /**
          * Volatile so a thread that reads the shared instance sees the latest assignment without
          * locking.
          */
         @Volatile
-        var instance: HidHostManager? = null
+        @JvmField var INSTANCE: HidHostManager? = null
 
         @Volatile
-        var fallbackInstance: HidHostManager? = null
+        @JvmField var fallbackInstance: HidHostManager? = null
     }
     
     // HID-specific operations
@@ -35,7 +36,7 @@ class HidHostManager(context: Context, profileType: Int) : BluetoothProfileHolde
         // A null adapter or a malformed address, which makes getRemoteDevice throw
         // IllegalArgumentException, ends the call with false instead of an exception.
         val remoteDevice = try {
-            bluetoothAdapter?.getRemoteDevice(address) ?: run {
+            adapter?.getRemoteDevice(address) ?: run {
                 Log.e("HidHostManager", "updateConnectionPolicy: Could not get BluetoothDevice for address '$address'")
                 return false
             }
@@ -45,7 +46,7 @@ class HidHostManager(context: Context, profileType: Int) : BluetoothProfileHolde
         }
 
         // A missing BLUETOOTH_CONNECT grant is reported as false before the profile is touched.
-        if (AndroidUtils.checkSelfPermission(appContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+        if (AndroidUtils.checkSelfPermission(app, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             Log.e("HidHostManager", "updateConnectionPolicy: Missing BLUETOOTH_CONNECT permission.")
             return false
         }
@@ -106,13 +107,13 @@ class HidHostManager(context: Context, profileType: Int) : BluetoothProfileHolde
      */
     fun sendVendorAtCommand(address: String, command: String?) {
         try {
-            val device = bluetoothAdapter?.getRemoteDevice(address)
+            val device = adapter?.getRemoteDevice(address)
             device?.let {
                 synchronized(this) {
                     // With no profile the method returns quietly. A profile of another type throws
                     // ClassCastException, which the last catch logs.
                     val headset = profile as BluetoothHeadset? ?: return
-                    if (AndroidUtils.checkSelfPermission(appContext, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+                    if (AndroidUtils.checkSelfPermission(app, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                         // The code is only sent to a connected device. Otherwise it only writes a
                         // debug log.
                         if (headset.getConnectionState(it) == BluetoothProfile.STATE_CONNECTED) {

@@ -1,8 +1,8 @@
 package app.deviceaction;
 
-import compat.AndroidUtils;
+import util.AndroidUtils;
 
-import common.LazyValue;
+import kotlin.Lazy;
 
 import android.content.Context;
 
@@ -10,7 +10,7 @@ import lambdas.IndexedLambda;
 
 public final class ContextHolder {
     public final Context context;
-    public final LazyValue lazyValue;
+    public final Lazy lazyValue;
 
     public ContextHolder(Context context) {
         this.context = context;

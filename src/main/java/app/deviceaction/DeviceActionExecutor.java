@@ -1,6 +1,6 @@
 package app.deviceaction;
 
-import compat.AndroidUtils;
+import util.AndroidUtils;
 
 import collections.ArrayUtil;
 

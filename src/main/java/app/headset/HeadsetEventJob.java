@@ -1,8 +1,8 @@
 package app.headset;
 
-import V2.j;
+import kotlin.Unit;
 
-import a3.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
@@ -12,13 +12,13 @@ import android.util.Log;
 
 import com.motorola.iotservice.receivers.BluetoothHeadsetEventReceiver;
 
-import h3.e_2;
+import kotlin.ResultKt;
 
-import r3.w_2;
+import kotlin.coroutines.Continuation;
 
-import Y2.d_2;
+import kotlin.jvm.functions.Function2;
 
-import a.a_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.deviceaction.LogTag;
 
@@ -26,14 +26,14 @@ import app.deviceaction.LogTag;
  * Runs the receiver's vendor-event handling for one broadcast and owns its PendingResult until the
  * handling finishes.
  */
-public final class HeadsetEventJob extends i_2 implements e_2 {
+public final class HeadsetEventJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Intent intent;
    public final Context context;
    public final BluetoothDevice device;
    public final BroadcastReceiver.PendingResult result;
    public final BluetoothHeadsetEventReceiver receiver;
 
-   public HeadsetEventJob(BluetoothHeadsetEventReceiver receiver, Context context, Intent intent, BluetoothDevice device, BroadcastReceiver.PendingResult result, d_2 completion) {
+   public HeadsetEventJob(BluetoothHeadsetEventReceiver receiver, Context context, Intent intent, BluetoothDevice device, BroadcastReceiver.PendingResult result, Continuation completion) {
        super(2, completion);
        this.receiver = receiver;
       this.context = context;
@@ -43,16 +43,16 @@ public final class HeadsetEventJob extends i_2 implements e_2 {
    }
 
    @Override
-   public final Object l(Object scope, Object completion) {
-      w_2 coroutineScope = (w_2)scope;
-      HeadsetEventJob job = (HeadsetEventJob)this.o((d_2)completion, coroutineScope);
-      j unit = j.a;
-      job.q(unit);
+   public final Object invoke(Object scope, Object completion) {
+      CoroutineScope coroutineScope = (CoroutineScope)scope;
+      HeadsetEventJob job = (HeadsetEventJob)this.create(coroutineScope, (Continuation)completion);
+      Unit unit = Unit.INSTANCE;
+      job.invokeSuspend(unit);
       return unit;
    }
 
    @Override
-   public final d_2 o(d_2 completion, Object value) {
+   public final Continuation create(Object value, Continuation completion) {
       BluetoothDevice device = this.device;
       BroadcastReceiver.PendingResult pendingResult = this.result;
        BluetoothHeadsetEventReceiver headsetReceiver = receiver;
@@ -60,9 +60,9 @@ public final class HeadsetEventJob extends i_2 implements e_2 {
    }
 
    @Override
-   public final Object q(Object outcome) {
+   public final Object invokeSuspend(Object outcome) {
       BroadcastReceiver.PendingResult pendingResult = this.result;
-      a_2.U(outcome);
+      ResultKt.throwOnFailure(outcome);
 
       // Any Exception is logged and not rethrown. finish() sits in finally, so the broadcast is
       // completed even when handling fails or an Error propagates.
@@ -74,6 +74,6 @@ public final class HeadsetEventJob extends i_2 implements e_2 {
          pendingResult.finish();
       }
 
-      return j.a;
+      return Unit.INSTANCE;
    }
 }

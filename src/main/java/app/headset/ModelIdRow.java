@@ -1,6 +1,6 @@
 package app.headset;
 
-import i3.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A row identified by uuid, modelId and deviceVariation. Only uuid must be non-null.
@@ -26,12 +26,12 @@ public final class ModelIdRow {
          return false;
       } else {
          ModelIdRow row = (ModelIdRow)other;
-         if (!g_2.a(this.uuid, row.uuid)) {
+         if (!Intrinsics.areEqual(this.uuid, row.uuid)) {
             return false;
-         } else if (!g_2.a(this.modelId, row.modelId)) {
+         } else if (!Intrinsics.areEqual(this.modelId, row.modelId)) {
             return false;
          } else {
-            return g_2.a(this.deviceVariation, row.deviceVariation);
+            return Intrinsics.areEqual(this.deviceVariation, row.deviceVariation);
          }
       }
    }

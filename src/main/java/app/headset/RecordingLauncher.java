@@ -4,7 +4,7 @@ import app.deviceaction.DeviceActionExecutor;
 
 import app.deviceaction.LogTag;
 
-import V2.j;
+import kotlin.Unit;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -14,17 +14,16 @@ import android.util.Log;
 import com.motorola.android.provider.MotorolaSettings;
 import com.motorola.iotservice.receivers.BluetoothHeadsetEventReceiver;
 
-import i3.g_2;
-import i3.h_2;
-
-import h3.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Launches recording by mode. Modes 0 and 1 differ only in the action, the package, the component
  * and the log text, and they check the recording state first. Every other mode starts the audio
  * recorder without checking.
  */
-public final class RecordingLauncher extends h_2 implements a_2 {
+public final class RecordingLauncher extends Lambda implements Function0 {
    public final Context context;
    public final int mode;
    public final BluetoothHeadsetEventReceiver receiver;
@@ -37,8 +36,8 @@ public final class RecordingLauncher extends h_2 implements a_2 {
    }
 
    @Override
-   public final Object c() {
-      j unit = j.a;
+   public final Object invoke() {
+      Unit unit = Unit.INSTANCE;
       Context context = this.context;
        BluetoothHeadsetEventReceiver headsetReceiver = receiver;
 
@@ -47,7 +46,7 @@ public final class RecordingLauncher extends h_2 implements a_2 {
             int ignored = BluetoothHeadsetEventReceiver.ZERO;
             headsetReceiver.getClass();
             String[] uuids = DeviceActionExecutor.allServiceUuids;
-            g_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Both settings may be unset and read as null. A null state counts as idle, and the
             // launch goes ahead.
             String state = MotorolaSettings.Secure.getString(context.getContentResolver(), "Journal_audio_rec_state");
@@ -56,7 +55,7 @@ public final class RecordingLauncher extends h_2 implements a_2 {
             // && binds tighter than ||, so a launch happens when the state is null or IDLE, or
             // when it is STARTED with source BUDS. A recording started from any other source
             // blocks the launch.
-            if (state == null || state.equals("IDLE") || state.equals("STARTED") && g_2.a(source, "BUDS")) {
+            if (state == null || state.equals("IDLE") || state.equals("STARTED") && Intrinsics.areEqual(source, "BUDS")) {
                try {
                   Intent intent = new Intent("com.motorola.journal.AUTO_RECORD_TRANSCRIBE_SUMMARIZE");
                   // setClassName pins the exact component, so no other activity can resolve this
@@ -80,11 +79,11 @@ public final class RecordingLauncher extends h_2 implements a_2 {
             int ignored = BluetoothHeadsetEventReceiver.ZERO;
             headsetReceiver.getClass();
             String[] uuids = DeviceActionExecutor.allServiceUuids;
-            g_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             String state = MotorolaSettings.Secure.getString(context.getContentResolver(), "Journal_audio_rec_state");
             String source = MotorolaSettings.Secure.getString(context.getContentResolver(), "Journal_audio_rec_source");
             Log.i(LogTag.tag(), "startRecordingOnStylusApp: status=" + state + ", source=" + source);
-            if (state == null || state.equals("IDLE") || state.equals("STARTED") && g_2.a(source, "BUDS")) {
+            if (state == null || state.equals("IDLE") || state.equals("STARTED") && Intrinsics.areEqual(source, "BUDS")) {
                try {
                   Intent intent = new Intent("com.motorola.stylus.AUTO_RECORD_TRANSCRIBE_SUMMARIZE");
                   intent.setClassName("com.motorola.stylus", "com.motorola.stylus.AliasJournalNotesActivity");
@@ -103,7 +102,7 @@ public final class RecordingLauncher extends h_2 implements a_2 {
             int ignored = BluetoothHeadsetEventReceiver.ZERO;
             headsetReceiver.getClass();
             String[] uuids = DeviceActionExecutor.allServiceUuids;
-            g_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Log.i(LogTag.tag(), "startRecordingOnAudioRecorder");
 
             try {

@@ -32,9 +32,9 @@ public final class LifecycleEventForwarder implements p_2 {
             default:
                 O0_2 handler = (O0_2) this.eventHandler;
                 i3.Intrinsics.e(handler, "$eventHandler");
-                // Only the log line is gated by LogTag.minLevel. The event is always forwarded.
+                // Only the log line is gated by LogTag.logThreshold. The event is always forwarded.
                 String tag = LogTag.tag();
-                if (LogTag.minLevel <= 10) {
+                if (LogTag.logThreshold <= 10) {
                     Log.d(tag, "Life Cycle Attached to: " + lifecycleOwner.getClass().getSimpleName() + ", Event: " + event);
                 }
                 ((h3.Function1) handler.getValue()).m(event);

@@ -1,7 +1,7 @@
 package recording.status
 
-import recording.model.AppId
-import recording.model.RecordingState
+import model.AppId
+import model.RecordingState
 import recording.data.RecordingInfo
 import util.AndroidUtils
 import app.deviceaction.LogTag
@@ -11,6 +11,7 @@ import android.net.Uri
 import android.util.Log
 import androidx.room.RoomSQLiteQuery
 import com.motorola.iotservice.caserecording.RecordingStatusProvider
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,7 +19,9 @@ class RecordingStatusQueryLauncher(
     private val statusProvider: RecordingStatusProvider,
     private val uri: Uri,
     private val appIds: Array<String>?,
-) {
+) : suspend (CoroutineScope) -> Cursor? {
+    override suspend fun invoke(scope: CoroutineScope): Cursor? = query()
+
     /**
      * Returns a one-row cursor. It returns null when appIds is null or empty, when the id is
      * unrecognised, when no row matches, or on any exception.
@@ -36,7 +39,7 @@ class RecordingStatusQueryLauncher(
                     ?: return@withContext null
                 if (LogTag.logThreshold <= 10) Log.d(LogTag.tag(), "appId : $appId")
                 // Load the stored recording info for this app
-                val dao = statusProvider.recordingInfoRepository.recordingInfoDao
+                val dao = statusProvider.recordingStore.recordingInfoDao
                 // The acquired query must be released. The finally block does this after the
                 // cursor is closed.
                 val query = RoomSQLiteQuery.acquire("SELECT * FROM recording_info_table WHERE appId = ?", 1)

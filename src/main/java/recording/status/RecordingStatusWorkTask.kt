@@ -5,9 +5,12 @@ import com.motorola.iotservice.caserecording.RecordingStatusWorker
 import android.util.Log
 import androidx.work.ListenableWorker
 import androidx.work.workDataOf
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-class RecordingStatusWorkTask(private val worker: RecordingStatusWorker) {
+class RecordingStatusWorkTask(private val worker: RecordingStatusWorker) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
     suspend fun execute() {
         if (LogTag.logThreshold <= 10) {
             Log.d(LogTag.tag(), "In doWork() Running on thread: " + Thread.currentThread().name)

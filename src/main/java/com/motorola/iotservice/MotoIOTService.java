@@ -1,8 +1,12 @@
 package com.motorola.iotservice;
 
-import L1.a_2;
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+import androidx.work.Configuration;
 
-import S2.b_2;
+import app.hilt.HiltApplication;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 
 import android.app.Application;
 
@@ -13,14 +17,14 @@ import java.util.Collections;
 
 import n1.h_2;
 
-public final class MotoIOTService extends Application implements a_2, b_2 {
-    public r1.a_2 workerFactory;
+public final class MotoIOTService extends Application implements Configuration.Provider, HiltApplication {
+    public HiltWorkerFactory workerFactory;
     public boolean injected = false;
-    public final Q2.a_2 lazyComponent = new Q2.a_2(new h_2(13, this));
+    public final ApplicationComponentManager lazyComponent = new ApplicationComponentManager(new h_2(13, this));
 
     @Override
-    public final Object a() {
-        return lazyComponent.a();
+    public final Object generatedComponent() {
+        return lazyComponent.generatedComponent();
     }
 
     @Override
@@ -29,8 +33,16 @@ public final class MotoIOTService extends Application implements a_2, b_2 {
         // that worker gets no factory.
         if (!this.injected) {
             this.injected = true;
-            this.workerFactory = new r1.a_2(Collections.singletonMap("com.motorola.iotservice.caserecording.RecordingStatusWorker", ((Provider) (MotoIOTServiceInjector) lazyComponent.a()).recordingStatusWorkerFactory));
+            this.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(Collections.singletonMap("com.motorola.iotservice.caserecording.RecordingStatusWorker", ((Provider) (MotoIOTServiceInjector) lazyComponent.generatedComponent()).recordingStatusWorkerFactory));
         }
         super.onCreate();
+    }
+
+    /**
+     * WorkManager builds its workers through the factory that onCreate made.
+     */
+    @Override
+    public final Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().setWorkerFactory(workerFactory).build();
     }
 }

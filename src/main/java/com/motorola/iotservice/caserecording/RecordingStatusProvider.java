@@ -1,18 +1,15 @@
 package com.motorola.iotservice.caserecording;
 
-import L1.r_2;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
-import M1.o_2;
-import M1.u_2;
+import kotlin.Pair;
 
-import U1.l_2;
-import U1.n_2;
+import kotlin.collections.MapsKt;
 
-import V2.e_2;
-
-import W2.x_2;
-
-import Y2.j;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.content.ContentProvider;
 import android.content.ContentResolver;
@@ -27,18 +24,25 @@ import com.motorola.iotservice.database.RecordingInfoDatabase;
 
 import di.Provider;
 
-import i3.g_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+
+import dagger.hilt.android.EntryPointAccessors;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import l1.k;
 
 import model.AppId;
 import model.RecordingState;
 
-import recordinginfo.RecordingInfo;
+import recording.data.RecordingInfo;
 import recordinginfo.RecordingInfoDao;
 
 import recording.status.RecordingInfoWriteLauncher;
@@ -62,7 +66,7 @@ public final class RecordingStatusProvider extends ContentProvider {
 
     static {
         Uri parse = Uri.parse("content://com.motorola.iotservice.provider.recording/recording_status");
-        g_2.d(parse, "parse(...)");
+        Intrinsics.checkNotNullExpressionValue(parse, "parse(...)");
         CONTENT_URI = parse;
         // Code 1 is the status collection and code 2 is one row by numeric id; anything else
         // yields -1.
@@ -83,43 +87,43 @@ public final class RecordingStatusProvider extends ContentProvider {
             Log.d(tag, " startRecordingStatusWorker from provider  current Status : ".concat(currentStatus));
         }
 
-        e_2[] pairs = {
-                new e_2("appName", "audioRecorder"),
-                new e_2("recordingStatus", currentStatus),
+        Pair[] pairs = {
+                new Pair("appName", "audioRecorder"),
+                new Pair("recordingStatus", currentStatus),
         };
 
-        RecordingRepository builder = new RecordingRepository(7);
+        Data.Builder builder = new Data.Builder();
 
         // The bound of 2 must match the length of pairs.
         for (int i = 0; i < 2; i++) {
-            e_2 pair = pairs[i];
-            String key = (String) pair.g;
-            builder.put(pair.h, key);
+            Pair pair = pairs[i];
+            String key = (String) pair.getFirst();
+            builder.put(key, pair.getSecond());
         }
 
-        L1.g_2 data = builder.build();
+        Data data = builder.build();
 
-        l_2 requestBuilder = new l_2(RecordingStatusWorker.class);
-        ((n_2) requestBuilder.c).e = data;
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(RecordingStatusWorker.class);
+        requestBuilder.setInputData(data);
 
-        r_2 request = requestBuilder.c();
+        OneTimeWorkRequest request = requestBuilder.build();
 
-        u_2 workManager = u_2.f0(context);
-        g_2.d(workManager, "getInstance(...)");
+        WorkManager workManager = WorkManager.getInstance(context);
+        Intrinsics.checkNotNullExpressionValue(workManager, "getInstance(...)");
 
         List list = Collections.singletonList(request);
-        new o_2(workManager, "RecordingStatusUniqueWork", 1, list).W();
+        workManager.enqueueUniqueWork("RecordingStatusUniqueWork", ExistingWorkPolicy.REPLACE, list);
     }
 
     @Override
     public final int delete(Uri uri, String selection, String[] selectionArgs) {
-        g_2.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         throw new UnsupportedOperationException("Delete operation is not implemented yet");
     }
 
     @Override
     public final String getType(Uri uri) {
-        g_2.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         int match = URI_MATCHER.match(uri);
         // Both URI forms report the same item MIME type.
         if (match != 1 && match != 2) {
@@ -130,7 +134,7 @@ public final class RecordingStatusProvider extends ContentProvider {
 
     @Override
     public final Uri insert(Uri uri, ContentValues contentValues) {
-        g_2.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         String tag = LogTag.tag();
         int logThreshold = LogTag.logThreshold;
         if (logThreshold <= 10) {
@@ -148,7 +152,7 @@ public final class RecordingStatusProvider extends ContentProvider {
         String callingPackage = getCallingPackage();
         // Only these packages may report recording status.
         String[] allowedPackages = {"com.motorola.journal", "com.motorola.audiorecorder"};
-        LinkedHashSet<String> allowed = new LinkedHashSet<>(x_2.g0(2));
+        LinkedHashSet<String> allowed = new LinkedHashSet<>(MapsKt.mapCapacity(2));
         for (int i = 0; i < 2; i++) {
             allowed.add(allowedPackages[i]);
         }
@@ -179,7 +183,7 @@ public final class RecordingStatusProvider extends ContentProvider {
         // row written.
         try {
             String asString = contentValues.getAsString("status");
-            g_2.d(asString, "getAsString(...)");
+            Intrinsics.checkNotNullExpressionValue(asString, "getAsString(...)");
             recordingState = RecordingState.valueOf(asString);
         } catch (IllegalArgumentException unused) {
             return null;
@@ -200,7 +204,7 @@ public final class RecordingStatusProvider extends ContentProvider {
         }
 
         Boolean asBoolean = contentValues.getAsBoolean("is_case_recording");
-        g_2.d(asBoolean, "getAsBoolean(...)");
+        Intrinsics.checkNotNullExpressionValue(asBoolean, "getAsBoolean(...)");
         boolean booleanValue = asBoolean.booleanValue();
         String failureReason = contentValues.getAsString("failure_reason");
         // The stored timestamp is the insert time, not a value from the caller.
@@ -213,10 +217,15 @@ public final class RecordingStatusProvider extends ContentProvider {
         }
 
         // The returned row id becomes the last path segment: id 5 gives ".../recording_status/5".
-        long rowId = ((Number) r3.x_2.p(
-                j.g,
-                new RecordingInfoWriteLauncher(this, recordingInfo, null)
-        )).longValue();
+        long rowId;
+        try {
+            rowId = ((Number) BuildersKt.runBlocking(
+                    EmptyCoroutineContext.INSTANCE,
+                    new RecordingInfoWriteLauncher(this, recordingInfo)
+            )).longValue();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
 
         // Observers are notified on the URI passed in, without the row id.
         Context context3 = getContext();
@@ -246,9 +255,9 @@ public final class RecordingStatusProvider extends ContentProvider {
             throw new IllegalStateException();
         }
 
-        Provider provider = (Provider) (ProviderMarker) a.a_2.x(k3.a_2.w(applicationContext.getApplicationContext()));
+        Provider provider = (Provider) (ProviderMarker) EntryPointAccessors.fromApplication(applicationContext.getApplicationContext(), ProviderMarker.class);
         AppIdMapper appIdMapper = provider.appIdMapper;
-        Context context2 = provider.applicationContextModule.a;
+        Context context2 = ApplicationContextModule_ProvideContextFactory.provideContext(provider.applicationContextModule);
 
         if (context2 != null) {
             appIdMapper.getClass();
@@ -258,16 +267,16 @@ public final class RecordingStatusProvider extends ContentProvider {
             if (database == null) {
                 synchronized (companion) {
                     Context databaseContext = context2.getApplicationContext();
-                    g_2.d(databaseContext, "getApplicationContext(...)");
-                    z1.l_2 databaseBuilder = k.j(databaseContext, RecordingInfoDatabase.class, "recording_info_database");
-                    databaseBuilder.l = true;
-                    databaseBuilder.m = true;
-                    database = (RecordingInfoDatabase) databaseBuilder.b();
+                    Intrinsics.checkNotNullExpressionValue(databaseContext, "getApplicationContext(...)");
+                    RoomDatabase.Builder databaseBuilder = Room.databaseBuilder(databaseContext, RecordingInfoDatabase.class, "recording_info_database");
+                    databaseBuilder.allowMainThreadQueries();
+                    databaseBuilder.fallbackToDestructiveMigrationOnDowngrade();
+                    database = (RecordingInfoDatabase) databaseBuilder.build();
                     RecordingInfoDatabase.INSTANCE = database;
                 }
             }
             RecordingInfoDao recordingInfoDAO = database.recordingInfoDao();
-            g_2.e(recordingInfoDAO, "recordingInfoDAO");
+            Intrinsics.checkNotNullParameter(recordingInfoDAO, "recordingInfoDAO");
             // Every insert and query in this provider goes through this repository; it is built
             // only here.
             RecordingRepository recordingStore = new RecordingRepository();
@@ -282,18 +291,22 @@ public final class RecordingStatusProvider extends ContentProvider {
 
     @Override
     public final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        g_2.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         String tag = LogTag.tag();
         if (LogTag.logThreshold <= 10) {
             Log.d(tag, "query() called with URI: " + uri);
         }
-        RecordingStatusQueryLauncher recordingStatusQueryLauncher = new RecordingStatusQueryLauncher(null, uri, this, selectionArgs);
-        return (Cursor) r3.x_2.p(j.g, recordingStatusQueryLauncher);
+        RecordingStatusQueryLauncher recordingStatusQueryLauncher = new RecordingStatusQueryLauncher(this, uri, selectionArgs);
+        try {
+            return (Cursor) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, recordingStatusQueryLauncher);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
     public final int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
-        g_2.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         throw new UnsupportedOperationException("Update operation is not implemented yet");
     }
 

@@ -1,12 +1,13 @@
 package com.motorola.iotservice.caserecording;
 
-import L1.k;
-import L1.m_2;
-import L1.n_2;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
 
-import V2.e_2;
+import kotlin.Pair;
 
-import Y2.d_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothProfile;
@@ -19,19 +20,20 @@ import androidx.work.WorkerParameters;
 import bluetooth.BluetoothProfileHolder;
 import bluetooth.HidHostManager;
 
-import i3.g_2;
-import i3.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import r3.D;
-import r3.T_2;
-import r3.f_2;
-import r3.x_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import recordingstatus.CancellationCallback;
 import recordingstatus.ProfileConnectedCallback;
 import recording.status.RecordingStatusWorkTask;
-
-import repository.RecordingRepository;
 
 import shared.AppIdMapper;
 
@@ -43,16 +45,16 @@ import app.deviceaction.LogTag;
  * until a status change or failure calls finishWork.
  */
 public final class RecordingStatusWorker extends CoroutineWorker {
-    public f_2 continuation;
+    public CancellableContinuation continuation;
     public String deviceAddress;
     public HidHostManager bluetoothManager;
-    public T_2 workJob;
+    public Job workJob;
     public final ContextHolder preferenceHelper;
 
     public RecordingStatusWorker(Context context, WorkerParameters params, ContextHolder preferenceHelper) {
-        g_2.e(context, "context");
-        g_2.e(params, "workerParams");
-        g_2.e(preferenceHelper, "preferenceHelper");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(params, "workerParams");
+        Intrinsics.checkNotNullParameter(preferenceHelper, "preferenceHelper");
         super(context, params);
         this.preferenceHelper = preferenceHelper;
     }
@@ -80,12 +82,12 @@ public final class RecordingStatusWorker extends CoroutineWorker {
                 if (address != null) {
                     HidHostManager manager = worker.bluetoothManager;
                     if (manager == null) {
-                        g_2.h("bluetoothManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("bluetoothManager");
                         throw null;
                     }
                     manager.sendVendorAtCommand(address, "RECORD=0");
                 }
-                worker.finishWork(new m_2(L1.g_2.c));
+                worker.finishWork(new ListenableWorker.Result.Success(Data.EMPTY));
                 return;
             }
         } else if (outputStatus.equals("STARTED")) {
@@ -97,12 +99,12 @@ public final class RecordingStatusWorker extends CoroutineWorker {
             if (address != null) {
                 HidHostManager manager = worker.bluetoothManager;
                 if (manager == null) {
-                    g_2.h("bluetoothManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("bluetoothManager");
                     throw null;
                 }
                 manager.sendVendorAtCommand(address, "RECORD=1");
             }
-            worker.finishWork(new m_2(L1.g_2.c));
+            worker.finishWork(new ListenableWorker.Result.Success(Data.EMPTY));
             return;
         }
 
@@ -113,49 +115,49 @@ public final class RecordingStatusWorker extends CoroutineWorker {
     }
 
     @Override
-    public final Object e(d_2 completion) {
-        r3.g_2 state = new r3.g_2(1, k3.a_2.z(completion));
+    public final Object doWork(Continuation completion) {
+        CancellableContinuationImpl state = new CancellableContinuationImpl(IntrinsicsKt.intercepted(completion), 1);
 
-        state.t();
+        state.initCancellability();
 
         // Must be set before anything can call finishWork, which throws while continuation is
         // null.
         this.continuation = state;
 
-        Object statusValue = this.h.b.a.get("recordingStatus");
+        Object statusValue = getInputData().getKeyValueMap().get("recordingStatus");
         String recordingStatus = statusValue instanceof String ? (String) statusValue : null;
 
-        Object appNameValue = this.h.b.a.get("appName");
+        Object appNameValue = getInputData().getKeyValueMap().get("appName");
         String appName = appNameValue instanceof String ? (String) appNameValue : null;
 
         Log.i(LogTag.tag(), "recordingAction : " + recordingStatus + " \t appType : " + appName);
 
         // The job runs alongside the Bluetooth setup; releaseBluetoothProxy cancels it.
-        this.workJob = x_2.m(
-                x_2.a(D.a), null, 0, new RecordingStatusWorkTask(this, null), 3
+        this.workJob = BuildersKt.launch(
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecordingStatusWorkTask(this)
         );
 
         // A missing or empty status ends the work at once with an error entry in the output data.
         if (recordingStatus == null || recordingStatus.length() == 0) {
-            e_2 pair = new e_2("error", "Task type was empty");
+            Pair pair = new Pair("error", "Task type was empty");
 
-            RecordingRepository builder = new RecordingRepository(7);
-            String key = (String) pair.g;
-            builder.put(pair.h, key);
+            Data.Builder builder = new Data.Builder();
+            String key = (String) pair.getFirst();
+            builder.put(key, pair.getSecond());
 
-            L1.g_2 data = builder.build();
-            finishWork(new k(data));
+            Data data = builder.build();
+            finishWork(new ListenableWorker.Result.Failure(data));
         } else {
             try {
                 AppIdMapper companion = HidHostManager.Companion;
-                Context context = g;
-                g_2.d(context, "getApplicationContext(...)");
+                Context context = getApplicationContext();
+                Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
                 HidHostManager manager = HidHostManager.INSTANCE;
                 // Creates the shared manager on first use.
                 if (manager == null) {
                     synchronized (companion) {
                         Context applicationContext = context.getApplicationContext();
-                        g_2.d(applicationContext, "getApplicationContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                         manager = new HidHostManager(applicationContext, 1);
                         HidHostManager.INSTANCE = manager;
                     }
@@ -166,21 +168,21 @@ public final class RecordingStatusWorker extends CoroutineWorker {
                 manager.connect(new ProfileConnectedCallback(this, recordingStatus, appName, 0));
             } catch (Exception exception) {
                 Log.e("Failed to initialize HfpProfileManager or perform Bluetooth operation.", exception.getLocalizedMessage(), exception);
-                e_2 pair = new e_2("error", "Bluetooth operation failed: " + exception.getMessage());
+                Pair pair = new Pair("error", "Bluetooth operation failed: " + exception.getMessage());
 
-                RecordingRepository builder = new RecordingRepository(7);
-                String key = (String) pair.g;
-                builder.put(pair.h, key);
+                Data.Builder builder = new Data.Builder();
+                String key = (String) pair.getFirst();
+                builder.put(key, pair.getSecond());
 
-                L1.g_2 data = builder.build();
-                finishWork(new k(data));
+                Data data = builder.build();
+                finishWork(new ListenableWorker.Result.Failure(data));
             }
 
             // Registered only when a status was given.
-            state.x(new CancellationCallback(0, this));
+            state.invokeOnCancellation(new CancellationCallback(0, this));
         }
 
-        return state.s();
+        return state.getResult();
     }
 
     /**
@@ -188,10 +190,10 @@ public final class RecordingStatusWorker extends CoroutineWorker {
      * lock keeps close and clear together.
      */
     public final void releaseBluetoothProxy() {
-        T_2 job = this.workJob;
+        Job job = this.workJob;
 
         if (job != null) {
-            job.a(null);
+            job.cancel(null);
         }
 
         BluetoothProfileHolder holder = this.bluetoothManager;
@@ -203,20 +205,20 @@ public final class RecordingStatusWorker extends CoroutineWorker {
                     if (profile != null) {
                         adapter.closeProfileProxy(holder.profileType, profile);
                         holder.profile = null;
-                        Log.i(LogTag.tag(), o_2.a(HidHostManager.class).b() + ": proxy released.");
+                        Log.i(LogTag.tag(), Reflection.getOrCreateKotlinClass(HidHostManager.class).getSimpleName() + ": proxy released.");
                     }
                 }
             }
         }
     }
 
-    public final void finishWork(n_2 result) {
-        f_2 current = this.continuation;
+    public final void finishWork(ListenableWorker.Result result) {
+        CancellableContinuation current = this.continuation;
 
         if (current != null) {
             // Resumes only while b() is true; otherwise a later call just logs, so only the first
             // result counts.
-            if (current.b()) {
+            if (current.isActive()) {
                 try {
                     String tag = LogTag.tag();
                     if (LogTag.logThreshold <= 10) {
@@ -224,11 +226,11 @@ public final class RecordingStatusWorker extends CoroutineWorker {
                     }
                     // The proxy is closed before the result is delivered.
                     this.releaseBluetoothProxy();
-                    d_2 resumed = this.continuation;
+                    Continuation resumed = this.continuation;
                     if (resumed != null) {
-                        resumed.n(result);
+                        resumed.resumeWith(result);
                     } else {
-                        g_2.h("continuation");
+                        Intrinsics.throwUninitializedPropertyAccessException("continuation");
                         throw null;
                     }
                 } catch (IllegalStateException exception) {
@@ -242,7 +244,7 @@ public final class RecordingStatusWorker extends CoroutineWorker {
                 Log.w(tag, "Skipping resume: Continuation is already completed or cancelled.");
             }
         } else {
-            g_2.h("continuation");
+            Intrinsics.throwUninitializedPropertyAccessException("continuation");
             throw null;
         }
     }

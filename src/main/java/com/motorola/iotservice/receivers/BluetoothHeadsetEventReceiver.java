@@ -13,10 +13,10 @@ import app.headset.RecordingLauncher;
 
 import app.hilt.HiltApplication;
 
-import app.permission.AndroidUtils;
+import util.AndroidUtils;
 
-import app.collection.ArrayUtil;
-import app.collection.ListUtil;
+import collections.ArrayUtil;
+import kotlin.collections.CollectionsKt;
 
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;
@@ -35,7 +35,7 @@ import android.os.ParcelUuid;
 import android.os.UserManager;
 import android.util.Log;
 
-import app.callback.Callback;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -47,14 +47,18 @@ import java.util.List;
 
 import app.io.CloseUtil;
 
-import app.radix.RadixUtil;
+import kotlin.text.CharsKt;
 
-import app.text.StringUtil;
+import text.StringUtil;
 
-import app.coroutine.CoroutineDispatchers;
-import app.coroutine.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.di.AppComponent;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+import di.Provider;
 
 /**
  * Handles headset vendor-specific AT events. It acts only when the command is exactly "+MOTOROLA",
@@ -62,7 +66,7 @@ import app.di.AppComponent;
  */
 public final class BluetoothHeadsetEventReceiver extends BroadcastReceiver {
 
-    public static final int STABILITY;
+    public static final int ZERO;
 
     public ContextHolder preferenceHelper;
 
@@ -70,7 +74,7 @@ public final class BluetoothHeadsetEventReceiver extends BroadcastReceiver {
     public final Object lock = new Object();
 
     static {
-        STABILITY = 0;
+        ZERO = 0;
     }
 
     /**
@@ -146,7 +150,7 @@ public final class BluetoothHeadsetEventReceiver extends BroadcastReceiver {
         {
             if (bluetoothDevice == null) {
                 String tag = LogTag.tag();
-                if (LogTag.level <= 10) {
+                if (LogTag.logThreshold <= 10) {
                     Log.w(tag, "Cannot handle command with provider, Bluetooth device is null.");
                 }
                 break providerFlow;
@@ -155,9 +159,9 @@ public final class BluetoothHeadsetEventReceiver extends BroadcastReceiver {
                     + ArrayUtil.toDisplayString(vendorArgs));
             // A non-zero result means the permission is not granted. BLUETOOTH_CONNECT is needed
             // before getUuids() can be called.
-            if (AndroidUtils.checkPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+            if (AndroidUtils.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0) {
                 String tag = LogTag.tag();
-                if (LogTag.level <= 10) {
+                if (LogTag.logThreshold <= 10) {
                     Log.w(tag, "BLUETOOTH_CONNECT permission not granted, cannot fetch device UUIDs for "
                             + bluetoothDevice.getAddress() + ".");
                 }
@@ -174,11 +178,11 @@ public final class BluetoothHeadsetEventReceiver extends BroadcastReceiver {
                 }
                 uuidList = converted;
             } else {
-                uuidList = ListUtil.EMPTY;
+                uuidList = CollectionsKt.emptyList();
             }
             if (uuidList.isEmpty()) {
                 String tag = LogTag.tag();
-                if (LogTag.level <= 10) {
+                if (LogTag.logThreshold <= 10) {
                     Log.w(tag, "Device " + bluetoothDevice.getAddress()
                             + " has no UUIDs, cannot determine device variation.");
                 }
@@ -212,7 +216,7 @@ public final class BluetoothHeadsetEventReceiver extends BroadcastReceiver {
                                 } while (cursor.moveToNext());
                             } else {
                                 String tag = LogTag.tag();
-                                if (LogTag.level <= 10) {
+                                if (LogTag.logThreshold <= 10) {
                                     Log.w(tag, "model_ids provider is missing uuid column.");
                                 }
                             }
@@ -250,7 +254,7 @@ public final class BluetoothHeadsetEventReceiver extends BroadcastReceiver {
                     continue;
                 }
                 String tag = LogTag.tag();
-                int level = LogTag.level;
+                int level = LogTag.logThreshold;
                 deviceVariation = match.deviceVariation;
                 modelId = match.modelId;
                 matchedUuid = uuid;
@@ -279,17 +283,17 @@ public final class BluetoothHeadsetEventReceiver extends BroadcastReceiver {
                             if (segment.length() >= 6) {
                                 // The first three hex byte pairs of the UUID form the model id as decimal numbers.
                                 String firstPair = segment.substring(0, 2);
-                                RadixUtil.checkRadix(16);
+                                CharsKt.checkRadix(16);
                                 long first = Long.parseLong(firstPair, 16);
                                 String secondPair = segment.substring(2, 4);
-                                RadixUtil.checkRadix(16);
+                                CharsKt.checkRadix(16);
                                 long second = Long.parseLong(secondPair, 16);
                                 String thirdPair = segment.substring(4, 6);
-                                RadixUtil.checkRadix(16);
+                                CharsKt.checkRadix(16);
                                 extractedModelId = "XT" + first + second + "-" + Long.parseLong(thirdPair, 16);
                             } else {
                                 String tag = LogTag.tag();
-                                if (LogTag.level <= 10) {
+                                if (LogTag.logThreshold <= 10) {
                                     Log.w(tag, "UUID data segment too short: ".concat(segment));
                                 }
                                 extractedModelId = null;
@@ -317,7 +321,7 @@ public final class BluetoothHeadsetEventReceiver extends BroadcastReceiver {
                             }
                             if (match != null) {
                                 String tag = LogTag.tag();
-                                int level = LogTag.level;
+                                int level = LogTag.logThreshold;
                                 modelId = match.modelId;
                                 if (level <= 10) {
                                     Log.d(tag, "Found fallback match. UUID: " + uuid + ", Extracted ModelID: "
@@ -335,7 +339,7 @@ public final class BluetoothHeadsetEventReceiver extends BroadcastReceiver {
             }
             if (identityUuid == null) {
                 String tag = LogTag.tag();
-                if (LogTag.level <= 10) {
+                if (LogTag.logThreshold <= 10) {
                     Log.w(tag, "Could not determine device identity for " + bluetoothDevice.getAddress() + ".");
                 }
                 break providerFlow;
@@ -410,7 +414,7 @@ public final class BluetoothHeadsetEventReceiver extends BroadcastReceiver {
                                         minSdk > 0 ? Integer.valueOf(minSdk) : null, requiredMetadataKey));
                             } else {
                                 String tag = LogTag.tag();
-                                if (LogTag.level <= 10) {
+                                if (LogTag.logThreshold <= 10) {
                                     Log.w(tag, "Skipping malformed row from provider. Missing one or more mandatory columns.");
                                 }
                             }
@@ -471,7 +475,7 @@ public final class BluetoothHeadsetEventReceiver extends BroadcastReceiver {
             }
         }
         String tag = LogTag.tag();
-        if (LogTag.level <= 10) {
+        if (LogTag.logThreshold <= 10) {
             Log.d(tag, "Command not handled by any logic.");
         }
     }
@@ -488,7 +492,7 @@ public final class BluetoothHeadsetEventReceiver extends BroadcastReceiver {
             // The minimum is inclusive, so a device exactly at minSdk passes.
             if (sdkInt < intValue) {
                 String tag = LogTag.tag();
-                if (LogTag.level <= 10) {
+                if (LogTag.logThreshold <= 10) {
                     Log.w(tag, "Validation FAILED for action: " + deviceAction + ". SDK level " + sdkInt
                             + " is below required minimum " + intValue + ".");
                 }
@@ -501,7 +505,7 @@ public final class BluetoothHeadsetEventReceiver extends BroadcastReceiver {
             // The model name is compared with Build.MODEL, ignoring case.
             if (!str.equalsIgnoreCase(str2)) {
                 String tag = LogTag.tag();
-                if (LogTag.level <= 10) {
+                if (LogTag.logThreshold <= 10) {
                     Log.w(tag, "Validation FAILED for action: " + deviceAction + ". Device model '" + str2
                             + "' does not match required model '" + str + "'.");
                 }
@@ -511,7 +515,7 @@ public final class BluetoothHeadsetEventReceiver extends BroadcastReceiver {
         String str3 = deviceAction.systemFeatureFlag;
         if (str3 != null && !context.getPackageManager().hasSystemFeature(str3)) {
             String tag = LogTag.tag();
-            if (LogTag.level <= 10) {
+            if (LogTag.logThreshold <= 10) {
                 Log.w(tag, "Validation FAILED for action: " + deviceAction
                         + ". Device is missing required system feature '" + str3 + "'.");
             }
@@ -530,7 +534,7 @@ public final class BluetoothHeadsetEventReceiver extends BroadcastReceiver {
                     Bundle bundle = applicationInfo.metaData;
                     if (bundle == null || !bundle.containsKey(str4)) {
                         String tag = LogTag.tag();
-                        if (LogTag.level <= 10) {
+                        if (LogTag.logThreshold <= 10) {
                             Log.w(tag, "Validation FAILED for action: " + deviceAction + ". Target app '" + str5
                                     + "' is missing required metadata key '" + str4 + "'.");
                         }
@@ -538,7 +542,7 @@ public final class BluetoothHeadsetEventReceiver extends BroadcastReceiver {
                     }
                 } catch (PackageManager.NameNotFoundException unused) {
                     String tag = LogTag.tag();
-                    if (LogTag.level <= 10) {
+                    if (LogTag.logThreshold <= 10) {
                         Log.w(tag, "Validation FAILED for action: " + deviceAction
                                 + ". Could not find target package '" + str5 + "'.");
                     }
@@ -546,7 +550,7 @@ public final class BluetoothHeadsetEventReceiver extends BroadcastReceiver {
                 }
             } else {
                 String tag = LogTag.tag();
-                if (LogTag.level <= 10) {
+                if (LogTag.logThreshold <= 10) {
                     Log.w(tag, "Validation FAILED for action: " + deviceAction
                             + ". Cannot check metadata key because targetPackage is null.");
                 }
@@ -573,7 +577,7 @@ public final class BluetoothHeadsetEventReceiver extends BroadcastReceiver {
                         throw new IllegalArgumentException("Hilt BroadcastReceiver must be attached to an @HiltAndroidApp Application. Found: "
                                 + cls);
                     }
-                    preferenceHelper = (ContextHolder) ((AppComponent) (EntryPoint) ((HiltApplication) application)
+                    preferenceHelper = (ContextHolder) ((Provider) (EntryPoint) ((HiltApplication) application)
                             .generatedComponent()).contextHolderProvider.get();
                     initialized = true;
                 }
@@ -585,13 +589,13 @@ public final class BluetoothHeadsetEventReceiver extends BroadcastReceiver {
      * The address is stored only when it is non-null, but the callback always runs. apply() writes
      * asynchronously, so the callback does not wait for the disk write.
      */
-    public final void saveRecordingDevice(String str, Callback callback) {
+    public final void saveRecordingDevice(String str, Function0 callback) {
         if (str != null) {
             ContextHolder contextHolder = this.preferenceHelper;
             ((SharedPreferences) contextHolder.lazyValue.getValue()).edit()
                     .putString("recording_device_address", str).apply();
         }
-        callback.run();
+        callback.invoke();
     }
 
     /**
@@ -623,7 +627,7 @@ public final class BluetoothHeadsetEventReceiver extends BroadcastReceiver {
         boolean isComponentEnabled2 = DeviceActionExecutor.isComponentEnabled(context, resolveActivity2);
         boolean isComponentEnabled3 = DeviceActionExecutor.isComponentEnabled(context, resolveActivity3);
         String tag = LogTag.tag();
-        int level = LogTag.level;
+        int level = LogTag.logThreshold;
         if (level <= 10) {
             Log.d(tag, "isJournalAvailable: " + isComponentEnabled + " | isStylusAvailable: " + isComponentEnabled2
                     + " | isRecorderAvailable: " + isComponentEnabled3);
@@ -649,7 +653,7 @@ public final class BluetoothHeadsetEventReceiver extends BroadcastReceiver {
         // Injection must come first, because the recording path reads preferenceHelper.
         injectIfNeeded(context, intent);
         String tag = LogTag.tag();
-        int level = LogTag.level;
+        int level = LogTag.logThreshold;
         if (level <= 10) {
             Log.d(tag, "onReceive : " + intent.getAction());
         }
@@ -665,8 +669,8 @@ public final class BluetoothHeadsetEventReceiver extends BroadcastReceiver {
             // the intent and device.
             if (Intrinsics.areEqual(stringExtra, "+MOTOROLA")) {
                 BroadcastReceiver.PendingResult goAsync = goAsync();
-                CoroutineLauncher.launch(CoroutineLauncher.createScope(CoroutineDispatchers.io), null, 0,
-                        new HeadsetEventJob(this, context, intent, bluetoothDevice, goAsync, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new HeadsetEventJob(this, context, intent, bluetoothDevice, goAsync, null));
             } else {
                 String ignoreTag = LogTag.tag();
                 if (level <= 10) {

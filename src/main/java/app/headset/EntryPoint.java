@@ -1,0 +1,7 @@
+package app.headset;
+
+/**
+ * The headset receiver's entry point into the app's component.
+ */
+public interface EntryPoint {
+}

@@ -1,0 +1,7 @@
+package di;
+
+/**
+ * The Application's entry point into the app's component.
+ */
+public interface MotoIOTServiceInjector {
+}

@@ -1,0 +1,8 @@
+package model;
+
+public enum RecordingState {
+    STARTED,
+    STOPPED,
+    FAILED,
+    UNKNOWN
+}

@@ -1,0 +1,9 @@
+package util;
+
+/**
+ * Formatting helpers shared by the library pieces.
+ */
+public final class MessageFormatter {
+    private MessageFormatter() {
+    }
+}
