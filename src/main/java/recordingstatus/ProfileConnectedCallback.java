@@ -16,13 +16,15 @@ import app.deviceaction.LogTag;
 
 /**
  * Carries the worker on once the headset profile answers: on a connection it takes the recording
- * device address and handles the status; otherwise the work fails.
+ * device address and handles the status; a connect that fails ends the work in failure. The
+ * disconnect that follows the worker's own release of the proxy is no failed connect.
  */
 public final class ProfileConnectedCallback extends Lambda implements Function1 {
     public final RecordingStatusWorker worker;
     public final String status;
     public final String appName;
     public final int kind;
+    public boolean connected;
 
     public ProfileConnectedCallback(RecordingStatusWorker worker, String status, String appName, int kind) {
         super(1);
@@ -33,12 +35,16 @@ public final class ProfileConnectedCallback extends Lambda implements Function1 
     }
 
     @Override
-    public final Object invoke(Object connected) {
-        if (!((Boolean) connected).booleanValue()) {
+    public final Object invoke(Object isConnected) {
+        if (!((Boolean) isConnected).booleanValue()) {
+            if (this.connected) {
+                return Unit.INSTANCE;
+            }
             Log.e(LogTag.tag(), "Bluetooth profile did not connect for " + appName);
             worker.finishWork(new ListenableWorker.Result.Failure(new Data.Builder().putString("error", "Bluetooth profile connection failed").build()));
             return Unit.INSTANCE;
         }
+        this.connected = true;
         SharedPreferences preferences = (SharedPreferences) worker.preferenceHelper.lazyValue.getValue();
         worker.deviceAddress = preferences.getString("recording_device_address", null);
         RecordingStatusWorker.handleStatusChange(worker, status);

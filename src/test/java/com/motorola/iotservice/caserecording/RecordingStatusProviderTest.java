@@ -18,7 +18,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
-import com.motorola.iotservice.database.RecordingInfoDatabase;
+import com.motorola.iotservice.SharedState;
 
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -45,9 +45,8 @@ public class RecordingStatusProviderTest {
     }
 
     @After
-    public void closeSharedDatabase() {
-        RecordingInfoDatabase.INSTANCE.close();
-        RecordingInfoDatabase.INSTANCE = null;
+    public void resetShared() throws Exception {
+        SharedState.reset();
     }
 
     private Uri insertAs(String callingPackage, String status) {
