@@ -1,6 +1,6 @@
 package ops;
 
-import compat.AndroidUtils;
+import util.AndroidUtils;
 
 import remote.camera.CameraCallback;
 import remote.camera.CameraListener;

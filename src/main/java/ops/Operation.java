@@ -23,7 +23,7 @@ public abstract class Operation {
 
     @Override
     public final String toString() {
-        String simpleName = i3.o_2.a(this.getClass()).b();
+        String simpleName = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(this.getClass()).getSimpleName();
         // Falls back to an empty string when no name is returned.
         return simpleName == null ? "" : simpleName;
     }

@@ -1,6 +1,6 @@
 package ops;
 
-import common.IndexUtils;
+import util.AndroidUtils;
 
 import kotlin.jvm.functions.Function2;
 
@@ -25,10 +25,10 @@ public final class ValueOperation extends Operation {
 
     @Override
     public final String objectParameterName(int index) {
-        if (IndexUtils.isSame(index, 0)) {
+        if (AndroidUtils.matches(index, 0)) {
             return "value";
         }
-        return IndexUtils.isSame(index, 1) ? "block" : super.objectParameterName(index);
+        return AndroidUtils.matches(index, 1) ? "block" : super.objectParameterName(index);
     }
 
     public ValueOperation(int ints, int objects, int mask) {

@@ -28,4 +28,29 @@ public final class AndroidUtils {
     public static Lazy lazy(Function0 initializer) {
         return LazyKt.lazy(initializer);
     }
+
+    /**
+     * The list range check: [fromIndex, toIndex) must lie within [0, size].
+     */
+    public static void checkRangeIndexes(int fromIndex, int toIndex, int size) {
+        if (fromIndex < 0 || toIndex > size) {
+            throw new IndexOutOfBoundsException("fromIndex: " + fromIndex + ", toIndex: " + toIndex + ", size: " + size);
+        }
+        if (fromIndex > toIndex) {
+            throw new IllegalArgumentException("fromIndex: " + fromIndex + " > toIndex: " + toIndex);
+        }
+    }
+
+    public static void checkElementIndex$IntrinsicsJvm(int index, int size) {
+        if (index < 0 || index >= size) {
+            throw new IndexOutOfBoundsException("index: " + index + ", size: " + size);
+        }
+    }
+
+    /**
+     * Whether a parameter index is the given one.
+     */
+    public static boolean matches(int index, int other) {
+        return index == other;
+    }
 }

@@ -1,6 +1,6 @@
 package app.constraints;
 
-import work.WorkLogger;
+import androidx.work.Logger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,11 +9,11 @@ import android.content.Intent;
 import androidx.work.impl.background.systemalarm.SystemAlarmService;
 
 public abstract class ConstraintChangeReceiver extends BroadcastReceiver {
-    public static final String TAG = WorkLogger.createTag("ConstraintProxy");
+    public static final String TAG = Logger.tagWithPrefix("ConstraintProxy");
 
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
-        WorkLogger.getInstance().log(TAG, "onReceive : " + intent);
+        Logger.get().debug(TAG, "onReceive : " + intent);
         // Reading the field initializes AlarmCommands.
         String commandTag = AlarmCommands.logTag;
         // Handing off to SystemAlarmService keeps onReceive short, since the real work for

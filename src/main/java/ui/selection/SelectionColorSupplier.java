@@ -4,7 +4,7 @@ package ui.selection;
  * kind selects the result. Kind 0 yields null, and any other kind yields
  * SelectionDefaults.DEFAULT_COLORS.
  */
-public final class SelectionColorSupplier extends i3.Lambda implements h3.Function0 {
+public final class SelectionColorSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final SelectionColorSupplier NULL_SUPPLIER = new SelectionColorSupplier(0, 0);
     public static final SelectionColorSupplier DEFAULT_SUPPLIER = new SelectionColorSupplier(0, 1);
 
@@ -16,7 +16,7 @@ public final class SelectionColorSupplier extends i3.Lambda implements h3.Functi
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 return null;

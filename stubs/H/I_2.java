@@ -1,0 +1,17 @@
+package H;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Stand-in for Compose's composition local (DynamicProvidableCompositionLocal): holds its
+ * equality policy and the supplier of its default value.
+ */
+public final class I_2 {
+    public final V_2 policy;
+    public final Function0 defaultFactory;
+
+    public I_2(V_2 policy, Function0 defaultFactory) {
+        this.policy = policy;
+        this.defaultFactory = defaultFactory;
+    }
+}
