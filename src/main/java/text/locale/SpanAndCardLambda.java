@@ -18,8 +18,8 @@ import android.text.Spannable;
 
 import androidx.compose.foundation.layout.LayoutWeightElement;
 
-import h3.Function3;
-import h3.Function4;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
 
 import k0.n_2;
 
@@ -45,7 +45,7 @@ import y0.p_2;
  * content, and any other kind builds an I_2 from an indication. What target and extra hold depends
  * on kind.
  */
-public final class SpanAndCardLambda extends i3.Lambda implements Function3 {
+public final class SpanAndCardLambda extends kotlin.jvm.internal.Lambda implements Function3 {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -58,7 +58,7 @@ public final class SpanAndCardLambda extends i3.Lambda implements Function3 {
     }
 
     @Override
-    public final Object k(Object p1, Object p2, Object p3) {
+    public final Object invoke(Object p1, Object p2, Object p3) {
         int start;
         int end;
         switch (this.kind) {
@@ -78,14 +78,14 @@ public final class SpanAndCardLambda extends i3.Lambda implements Function3 {
                 y0.j synthesis = spanStyle.e;
                 // extra resolves the typeface, and the span covers start to end of the target
                 // Spannable.
-                Typeface typeface = (Typeface) ((Function4) this.extra).j(fontFamily, fontWeight, fontStyle, new y0.j(synthesis != null ? synthesis.a : 1));
+                Typeface typeface = (Typeface) ((Function4) this.extra).invoke(fontFamily, fontWeight, fontStyle, new y0.j(synthesis != null ? synthesis.a : 1));
                 ((Spannable) this.target).setSpan(new w0.b_2(1, typeface), start, end, 33);
-                return V2.Unit.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 m_2 cardScope = (m_2) p1;
                 H.o_2 cardComposer = (H.o_2) p2;
                 int changedFlags = ((Number) p3).intValue();
-                i3.Intrinsics.e(cardScope, "$this$Card");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardScope, "$this$Card");
                 // The body is skipped only when the masked change flags equal 16 and the composer
                 // reports it can skip.
                 if ((changedFlags & 81) == 16 && cardComposer.z()) {
@@ -124,7 +124,7 @@ public final class SpanAndCardLambda extends i3.Lambda implements Function3 {
                     q_2.G(cardComposer, m0.e_2.d, localMap);
                     m0.d_2 setKeyHash = m0.e_2.f;
                     // The key hash is written only on insertion or when the stored value differs.
-                    if (cardComposer.L || !i3.Intrinsics.a(cardComposer.I(), keyHash)) {
+                    if (cardComposer.L || !kotlin.jvm.internal.Intrinsics.areEqual(cardComposer.I(), keyHash)) {
                         cardComposer.b0(keyHash);
                         cardComposer.c(keyHash, setKeyHash);
                     }
@@ -139,15 +139,15 @@ public final class SpanAndCardLambda extends i3.Lambda implements Function3 {
                     }
                     M_2.b(string, new LayoutWeightElement(1.0f, true), textColor, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, cardComposer, 3456, 0, 131056);
                     // target is the button's click action, and extra is the icon's.
-                    r_2.f((h3.Function0) this.target, null, false, null, null, null, null, null, CardComposables.buttonContent, cardComposer, 805306368);
-                    r_2.c((h3.Function0) this.extra, androidx.compose.foundation.a_2.a(androidx.compose.foundation.layout.a_2.e(androidx.compose.foundation.layout.a_2.d(modifier, 0.0f, 5, 16, 0.0f, 9), 24), Z.o_2.g, z.e_2.a), false, null, null, CardComposables.iconContent, cardComposer, 196608);
+                    r_2.f((kotlin.jvm.functions.Function0) this.target, null, false, null, null, null, null, null, CardComposables.buttonContent, cardComposer, 805306368);
+                    r_2.c((kotlin.jvm.functions.Function0) this.extra, androidx.compose.foundation.a_2.a(androidx.compose.foundation.layout.a_2.e(androidx.compose.foundation.layout.a_2.d(modifier, 0.0f, 5, 16, 0.0f, 9), 24), Z.o_2.g, z.e_2.a), false, null, null, CardComposables.iconContent, cardComposer, 196608);
                     // Closes the groups and the node opened above, innermost first.
                     cardComposer.s(false);
                     cardComposer.s(true);
                     cardComposer.s(false);
                     cardComposer.s(false);
                 }
-                return V2.Unit.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 T.l_2 thisNode = (T.l_2) p1;
                 H.o_2 composer = (H.o_2) p2;
