@@ -2,6 +2,9 @@ package feature;
 
 import android.content.Context;
 
+import dispatch.ErrorDispatcher;
+import dispatch.ResultDispatcher;
+
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,8 +22,8 @@ public final class FeatureFactory extends Lambda implements Function3 {
     @Override
     public final Object invoke(Object ctxArg, Object resultArg, Object errorArg) {
         Context context = (Context)ctxArg;
-        Function3 asyncResultCallback = (Function3)resultArg;
-        Function4 asyncErrorCallback = (Function4)errorArg;
+        ResultDispatcher asyncResultCallback = (ResultDispatcher)resultArg;
+        ErrorDispatcher asyncErrorCallback = (ErrorDispatcher)errorArg;
         Intrinsics.checkNotNullParameter(context, "ctx");
         Intrinsics.checkNotNullParameter(asyncResultCallback, "dispatchResult");
         Intrinsics.checkNotNullParameter(asyncErrorCallback, "dispatchError");

@@ -9,7 +9,10 @@ import app.deviceaction.LogTag;
 
 import bluetooth.HidHostManager;
 
-import compat.AndroidUtils;
+import dispatch.ErrorDispatcher;
+import dispatch.ResultDispatcher;
+
+import util.AndroidUtils;
 
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
@@ -17,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import remote.camera.SwitchingContinuation;
 
-import util.AppIdMapper;
+import shared.AppIdMapper;
 
 /**
  * Serves "ChangeConnectionPolicy" and "GetConnectionPolicy". Each call returns a status bundle at
@@ -30,8 +33,8 @@ public final class RemoteCameraHandler {
      */
     public HidHostManager bluetoothManager;
     public final Context context;
-    public final Function3 dispatchResult;
-    public final Function4 dispatchError;
+    public final ResultDispatcher dispatchResult;
+    public final ErrorDispatcher dispatchError;
 
     /**
      * Failure bundle holding success=false and the message under "error_message".
@@ -56,7 +59,7 @@ public final class RemoteCameraHandler {
         boolean hasFeatureFlag = context.getPackageManager().hasSystemFeature("com.motorola.software.iotservice.v2");
         Log.i(LogTag.tag(), "hasPrivilegedHidApiFeatureFlag: system feature 'com.example.software.iotservice.v2' is present: " + hasFeatureFlag);
         // 0 is the granted result for a permission check.
-        boolean hasPrivilegedPermission = AndroidUtils.checkPermission(context, "android.permission.BLUETOOTH_PRIVILEGED") == 0;
+        boolean hasPrivilegedPermission = AndroidUtils.checkSelfPermission(context, "android.permission.BLUETOOTH_PRIVILEGED") == 0;
         Log.i(LogTag.tag(), "isHidPolicyApiAvailable: hasFeatureFlag=" + hasFeatureFlag + ", hasPrivilegedPermission=" + hasPrivilegedPermission);
         Function4 asyncErrorCallback = this.dispatchError;
         if (!hasFeatureFlag || !hasPrivilegedPermission) {
@@ -68,7 +71,7 @@ public final class RemoteCameraHandler {
             return errorBundle("Remote Camera privileged features are not supported on this device build.");
         }
         boolean isChangePolicy = Intrinsics.areEqual(action, "ChangeConnectionPolicy");
-        AppIdMapper appIdMapper = HidHostManager.instance;
+        AppIdMapper appIdMapper = HidHostManager.Companion;
         if (isChangePolicy) {
             String tagAddress = params.getString("tag_address");
             // A missing address only returns an error bundle, with no dispatched error.
@@ -125,7 +128,7 @@ public final class RemoteCameraHandler {
     /**
      * All three arguments are required. bluetoothManager stays null until an action runs.
      */
-    public RemoteCameraHandler(Context context, Function3 asyncResultCallback, Function4 asyncErrorCallback) {
+    public RemoteCameraHandler(Context context, ResultDispatcher asyncResultCallback, ErrorDispatcher asyncErrorCallback) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(asyncResultCallback, "dispatchResult");
         Intrinsics.checkNotNullParameter(asyncErrorCallback, "dispatchError");

@@ -6,6 +6,8 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
+import dispatch.ErrorDispatcher;
+
 import java.util.List;
 
 import kotlin.Unit;
@@ -16,7 +18,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import registry.CallbackRegistry;
 
-public final class AsyncErrorCallback extends FunctionReferenceImpl implements Function4 {
+public final class AsyncErrorCallback extends FunctionReferenceImpl implements ErrorDispatcher {
     @Override
     public final Object invoke(Object o, Object o1, Object o2, Object o3) {
         String feature = (String) o;

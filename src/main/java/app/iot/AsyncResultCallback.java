@@ -7,6 +7,8 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
+import dispatch.ResultDispatcher;
+
 import java.util.List;
 
 import kotlin.Unit;
@@ -17,7 +19,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import registry.CallbackRegistry;
 
-public final class AsyncResultCallback extends FunctionReferenceImpl implements Function3 {
+public final class AsyncResultCallback extends FunctionReferenceImpl implements ResultDispatcher {
     @Override
     public final Object invoke(Object o, Object o1, Object o2) {
         String feature = (String) o;

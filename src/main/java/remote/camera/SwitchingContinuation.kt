@@ -52,7 +52,7 @@ class SwitchingContinuation(
     private fun onProxyConnected(p1: Any?): Any? {
         if (!(p1 as Boolean)) {
             Log.e("RemoteCameraHandler", "getConnectionPolicy: Failed to connect to HID Host proxy.")
-            (ArchaeologyResult0 as RemoteCameraHandler).dispatchError.sendError(
+            (ArchaeologyResult0 as RemoteCameraHandler).dispatchError.invoke(
                 "RemoteCamera",
                 "GetConnectionPolicy",
                 -1,
@@ -70,7 +70,7 @@ class SwitchingContinuation(
                 var device: BluetoothDevice? = null
 
                 try {
-                    val adapter = FsmState.bluetoothAdapter()
+                    val adapter = FsmState.adapter
                     if (adapter != null) {
                         device = adapter.getRemoteDevice(address)
                     }
@@ -90,7 +90,7 @@ class SwitchingContinuation(
 
                 // The permission is checked only after the address has resolved, so an invalid
                 // address is reported before a missing permission.
-                if (AndroidUtils.checkSelfPermission(FsmState.context, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                if (AndroidUtils.checkSelfPermission(FsmState.app, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                     Log.e("HidHostManager", "getConnectionPolicy: Missing BLUETOOTH_CONNECT permission.")
                     return@run -1
                 }
@@ -144,7 +144,7 @@ class SwitchingContinuation(
                 val b = Bundle()
                 b.putString("tag_address", ArchaeologyResult1 as String)
                 b.putInt("policy", policy)
-                (ArchaeologyResult0 as RemoteCameraHandler).dispatchResult.sendResult(
+                (ArchaeologyResult0 as RemoteCameraHandler).dispatchResult.invoke(
                     "RemoteCamera",
                     "GetConnectionPolicy",
                     b
@@ -154,7 +154,7 @@ class SwitchingContinuation(
                     "RemoteCameraHandler",
                     "Failed to retrieve policy for '${ArchaeologyResult1 as String}'."
                 )
-                (ArchaeologyResult0 as RemoteCameraHandler).dispatchError.sendError(
+                (ArchaeologyResult0 as RemoteCameraHandler).dispatchError.invoke(
                     "RemoteCamera",
                     "GetConnectionPolicy",
                     -4,
@@ -227,9 +227,9 @@ class SwitchingContinuation(
             4 -> return onProxyConnected(p1)
             5 -> {
                 // Observes the owner's lifecycle until the effect is disposed.
-                val lifecycle = ((ArchaeologyResult0 as StateHolder).value as androidx.lifecycle.r_2).f()
+                val lifecycle = ((ArchaeologyResult0 as StateHolder).value as androidx.lifecycle.LifecycleOwner).lifecycle
                 val observer = StateObserver(1, ArchaeologyResult1 as MutableStateHolder)
-                lifecycle.a(observer)
+                lifecycle.addObserver(observer)
                 // The returned disposer holds the same lifecycle and observer that were just
                 // added.
                 return EffectDisposer(lifecycle, 0, observer)
@@ -273,7 +273,7 @@ class SwitchingContinuation(
                 val chip = ArchaeologyResult0 as ContentComposition
                 // Once disposed, the composition ignores new content.
                 if (!chip.disposed) {
-                    val event = l.lifecycleOwner.f()
+                    val event = l.lifecycleOwner.lifecycle
                     val entry = ArchaeologyResult1 as Function2<Any?, Int, Unit>
                     chip.lastContent = entry
                     // On the first call the content is only stored and the composition added as a
@@ -281,8 +281,8 @@ class SwitchingContinuation(
                     // applied at once if the state is at least CREATED, otherwise only stored.
                     if (chip.lifecycle == null) {
                         chip.lifecycle = event
-                        event.a(chip)
-                    } else if (event.c.compareTo(androidx.lifecycle.m_2.CREATED) >= 0) {
+                        event.addObserver(chip)
+                    } else if (event.currentState.compareTo(androidx.lifecycle.Lifecycle.State.CREATED) >= 0) {
                         chip.original.setContent(ComposableBlock(-2000640158, true, ContentBlock(chip, entry, 1)))
                     }
                 }

@@ -1,0 +1,4 @@
+// Stand-in for Compose's DefaultFontFamily.
+package font
+
+object DefaultFamily

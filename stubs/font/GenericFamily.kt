@@ -1,0 +1,4 @@
+// Stand-in for Compose's GenericFontFamily: a platform family by name, such as "serif".
+package font
+
+class GenericFamily(val name: String)
