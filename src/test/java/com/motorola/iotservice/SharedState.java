@@ -16,6 +16,10 @@ public final class SharedState {
     }
 
     public static void reset() throws Exception {
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance();
+        if (workManager != null) {
+            workManager.cancelAllWork().getResult().get();
+        }
         HidHostManager.INSTANCE = null;
         HidHostManager.fallbackInstance = null;
         if (RecordingInfoDatabase.INSTANCE != null) {

@@ -22,6 +22,8 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import bluetooth.HidHostManager;
+
 import com.motorola.iotservice.MotoIOTService;
 import com.motorola.iotservice.SharedState;
 
@@ -47,6 +49,7 @@ public class RecordingStatusWorkerTest {
 
     @Before
     public void setUp() {
+        HidHostManager.INSTANCE = null;
         app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         adapter = app.getSystemService(BluetoothManager.class).getAdapter();
