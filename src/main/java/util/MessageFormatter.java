@@ -6,4 +6,26 @@ package util;
 public final class MessageFormatter {
     private MessageFormatter() {
     }
+
+    /**
+     * Releases what a scene root's current-scene tag held: a Runnable there (the scene's exit
+     * action) runs.
+     */
+    public static void release(Object held) {
+        if (held instanceof Runnable) {
+            ((Runnable) held).run();
+        }
+    }
+
+    public static String format(String text, String suffix) {
+        return text + suffix;
+    }
+
+    public static void checkInstance(Object instance) {
+        java.util.Objects.requireNonNull(instance);
+    }
+
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
 }

@@ -5,19 +5,19 @@ import M1.y_2;
 import android.view.View;
 import android.view.ViewParent;
 
-import c1.C_2;
+import viewsupport.ViewSupport;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import java.util.WeakHashMap;
 
-import k1.e_2;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * Drag callback for a SwipeDismissBehavior: one pointer at a time, horizontal drags only, fades
  * the view with distance and settles it back or off to one side on release.
  */
-public final class SwipeDismissCallback extends e_2 {
+public final class SwipeDismissCallback extends ViewDragHelper.Callback {
     public final SwipeDismissBehavior behavior;
     public int originalX;
     public int activePointerId;
@@ -28,7 +28,7 @@ public final class SwipeDismissCallback extends e_2 {
     }
 
     @Override
-    public final boolean D(View view, int pointerId) {
+    public final boolean tryCaptureView(View view, int pointerId) {
         int capturedPointerId = this.activePointerId;
         // activePointerId is -1 while no drag is running, so any pointer may then capture the
         // view; during a drag, other pointers are refused.
@@ -40,8 +40,8 @@ public final class SwipeDismissCallback extends e_2 {
     }
 
     @Override
-    public final int f(View view, int left) {
-        WeakHashMap weakHashMap = C_2.a;
+    public final int clampViewPositionHorizontal(View view, int left, int dx) {
+        WeakHashMap weakHashMap = ViewSupport.viewMap;
         boolean isRtl = view.getLayoutDirection() == 1;
         SwipeDismissBehavior swipeDismissBehavior = this.behavior;
         int direction = swipeDismissBehavior.d;
@@ -70,18 +70,18 @@ public final class SwipeDismissCallback extends e_2 {
     }
 
     @Override
-    public final int g(View view, int top) {
+    public final int clampViewPositionVertical(View view, int top, int dy) {
         // Keeping the current top pins the view vertically.
         return view.getTop();
     }
 
     @Override
-    public final int q(View view) {
+    public final int getViewHorizontalDragRange(View view) {
         return view.getWidth();
     }
 
     @Override
-    public final void u(View view, int pointerId) {
+    public final void onViewCaptured(View view, int pointerId) {
         this.activePointerId = pointerId;
         // originalX is the left edge at capture; the clamp, fade and settle all measure from it.
         this.originalX = view.getLeft();
@@ -96,12 +96,12 @@ public final class SwipeDismissCallback extends e_2 {
     }
 
     @Override
-    public final void v(int state) {
+    public final void onViewDragStateChanged(int state) {
         this.behavior.getClass();
     }
 
     @Override
-    public final void w(View view, int left, int top) {
+    public final void onViewPositionChanged(View view, int left, int top, int dx, int dy) {
         float width = view.getWidth();
         SwipeDismissBehavior swipeDismissBehavior = this.behavior;
         float startFraction = swipeDismissBehavior.f;
@@ -124,14 +124,14 @@ public final class SwipeDismissCallback extends e_2 {
     }
 
     @Override
-    public final void x(View view, float xVelocity, float yVelocity) {
+    public final void onViewReleased(View view, float xVelocity, float yVelocity) {
         // Releases the pointer so the next drag can capture with any pointer.
         this.activePointerId = -1;
         int width = view.getWidth();
         SwipeDismissBehavior swipeDismissBehavior = this.behavior;
         boolean dismiss;
         if (xVelocity != 0.0f) {
-            WeakHashMap weakHashMap = C_2.a;
+            WeakHashMap weakHashMap = ViewSupport.viewMap;
             boolean isRtl = view.getLayoutDirection() == 1;
             int direction = swipeDismissBehavior.d;
             // Direction 2 dismisses on any fling. Directions 0 and 1 dismiss only on a fling
@@ -161,9 +161,9 @@ public final class SwipeDismissCallback extends e_2 {
             targetLeft = this.originalX + width;
         }
         // The settle runnable is posted only when o(...) returns true.
-        if (swipeDismissBehavior.a.o(targetLeft, view.getTop())) {
+        if (swipeDismissBehavior.a.settleCapturedViewAt(targetLeft, view.getTop())) {
             y_2 settleRunnable = new y_2(swipeDismissBehavior, view, dismiss);
-            WeakHashMap weakHashMap = C_2.a;
+            WeakHashMap weakHashMap = ViewSupport.viewMap;
             view.postOnAnimation(settleRunnable);
         }
     }

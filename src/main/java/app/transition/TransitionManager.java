@@ -1,12 +1,12 @@
 package app.transition;
 
-import app.text.MessageFormatter;
+import util.MessageFormatter;
 
 import android.view.ViewGroup;
 
-import c1.C_2;
+import viewsupport.ViewSupport;
 
-import r.f_2;
+import androidx.collection.ArrayMap;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public abstract class TransitionManager {
         // listener.
         if (!pending.contains(sceneRoot)) {
             // Reading the field makes sure C_2 is initialized.
-            WeakHashMap viewMap = C_2.a;
+            WeakHashMap viewMap = ViewSupport.viewMap;
             // A root that is not laid out is neither added to pendingViews nor given a transition.
             if (sceneRoot.isLaidOut()) {
                 pending.add(sceneRoot);
@@ -92,17 +92,17 @@ public abstract class TransitionManager {
     * The cache is per thread and held only weakly. Once it is collected, a new empty f_2 replaces
     * it and earlier entries are gone.
     */
-   public static f_2 getRunningTransitions() {
+   public static ArrayMap getRunningTransitions() {
       ThreadLocal local = runningTransitions;
       WeakReference reference = (WeakReference)local.get();
       if (reference != null) {
-         f_2 cached = (f_2)reference.get();
+         ArrayMap cached = (ArrayMap)reference.get();
          if (cached != null) {
             return cached;
          }
       }
 
-      f_2 created = new f_2();
+      ArrayMap created = new ArrayMap();
       local.set(new WeakReference(created));
       return created;
    }

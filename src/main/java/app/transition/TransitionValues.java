@@ -2,7 +2,7 @@ package app.transition;
 
 import android.view.View;
 
-import app.text.MessageFormatter;
+import util.MessageFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,9 +4,9 @@ import H.O0_2;
 
 import android.util.Log;
 
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.deviceaction.LogTag;
 
@@ -14,7 +14,7 @@ import app.deviceaction.LogTag;
  * Kind 0 only checks that eventHandler is non-null. Other kinds log the event and pass it to the
  * function held by the O0_2 handler.
  */
-public final class LifecycleEventForwarder implements p_2 {
+public final class LifecycleEventForwarder implements LifecycleEventObserver {
     public final int kind;
     public final Object eventHandler;
 
@@ -24,20 +24,20 @@ public final class LifecycleEventForwarder implements p_2 {
     }
 
     @Override
-    public final void d(r_2 lifecycleOwner, l_2 event) {
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
         switch (this.kind) {
             case 0:
-                i3.Intrinsics.e((SavedStateRegistry) this.eventHandler, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((SavedStateRegistry) this.eventHandler, "this$0");
                 break;
             default:
                 O0_2 handler = (O0_2) this.eventHandler;
-                i3.Intrinsics.e(handler, "$eventHandler");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handler, "$eventHandler");
                 // Only the log line is gated by LogTag.logThreshold. The event is always forwarded.
                 String tag = LogTag.tag();
                 if (LogTag.logThreshold <= 10) {
                     Log.d(tag, "Life Cycle Attached to: " + lifecycleOwner.getClass().getSimpleName() + ", Event: " + event);
                 }
-                ((h3.Function1) handler.getValue()).m(event);
+                ((kotlin.jvm.functions.Function1) handler.getValue()).invoke(event);
                 break;
         }
     }

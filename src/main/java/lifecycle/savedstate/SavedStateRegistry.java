@@ -13,7 +13,7 @@ public final class SavedStateRegistry {
      * null. Throws until isRestored is set.
      */
     public Bundle consumeRestoredStateForKey(String key) {
-        i3.Intrinsics.e(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         if (!this.isRestored) {
             throw new IllegalStateException("You can consumeRestoredStateForKey only after super.onCreate of corresponding component".toString());
         }

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.H_2;
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import java.util.List;
  * generated adapters, kind 2 merges saved state into a provider, and other kinds cancel pending
  * input on a fragment's view at ON_STOP.
  */
-public final class SavedStateRestorer implements p_2 {
+public final class SavedStateRestorer implements LifecycleEventObserver {
     public final int kind;
     public final Object owner;
 
@@ -31,22 +31,22 @@ public final class SavedStateRestorer implements p_2 {
      */
     public SavedStateRestorer(SavedStateRegistryOwner owner) {
         kind = 0;
-        i3.Intrinsics.e(owner, "owner");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "owner");
         this.owner = owner;
     }
 
     @Override
-    public final void d(r_2 source, l_2 event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         switch (this.kind) {
             case 0: {
                 SavedStateRegistryOwner owner = (SavedStateRegistryOwner) this.owner;
                 // Must be registered so that ON_CREATE is the first event it sees. Any other event
                 // is treated as a programming error.
-                if (event != l_2.ON_CREATE) {
+                if (event != Lifecycle.Event.ON_CREATE) {
                     throw new AssertionError("Next event must be ON_CREATE");
                 }
                 // Unregisters itself, so it runs once per registration.
-                source.f().f(this);
+                source.getLifecycle().removeObserver(this);
                 // Consuming removes the entry, so a second read gets null. Null means nothing to
                 // recreate.
                 Bundle bundle = owner.b().consumeRestoredStateForKey("androidx.savedstate.Restarter");
@@ -64,14 +64,14 @@ public final class SavedStateRestorer implements p_2 {
                         // AutoRecreated subclass raises ClassCastException, which none of these
                         // catches handle.
                         Class recreatedClass = Class.forName(className, false, SavedStateRestorer.class.getClassLoader()).asSubclass(AutoRecreated.class);
-                        i3.Intrinsics.d(recreatedClass, "{\n                Class.\u2026class.java)\n            }");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recreatedClass, "{\n                Class.\u2026class.java)\n            }");
                         try {
                             Constructor constructor = recreatedClass.getDeclaredConstructor(null);
                             // Allows a private no-arg constructor.
                             constructor.setAccessible(true);
                             try {
                                 Object object = constructor.newInstance(null);
-                                i3.Intrinsics.d(object, "{\n                constr\u2026wInstance()\n            }");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(object, "{\n                constr\u2026wInstance()\n            }");
                                 util.MessageFormatter.checkInstance(object);
                                 throw null;
                             } catch (Exception e) {
@@ -89,23 +89,23 @@ public final class SavedStateRestorer implements p_2 {
             }
             case 1:
                 new HashMap();
-                androidx.lifecycle.h_2[] generatedAdapters = (androidx.lifecycle.h_2[]) this.owner;
+                androidx.lifecycle.GeneratedAdapter[] generatedAdapters = (androidx.lifecycle.GeneratedAdapter[]) this.owner;
                 if (generatedAdapters.length > 0) {
-                    androidx.lifecycle.h_2 adapter = generatedAdapters[0];
+                    androidx.lifecycle.GeneratedAdapter adapter = generatedAdapters[0];
                     throw null;
                 }
                 if (generatedAdapters.length > 0) {
-                    androidx.lifecycle.h_2 adapter = generatedAdapters[0];
+                    androidx.lifecycle.GeneratedAdapter adapter = generatedAdapters[0];
                     throw null;
                 }
                 return;
             case 2: {
                 H_2 provider = (H_2) this.owner;
                 // Same ON_CREATE-first rule as kind 0.
-                if (event != l_2.ON_CREATE) {
+                if (event != Lifecycle.Event.ON_CREATE) {
                     throw new IllegalStateException(("Next event must be ON_CREATE, it was " + event).toString());
                 }
-                source.f().f(this);
+                source.getLifecycle().removeObserver(this);
                 // Already restored, so nothing is merged again.
                 if (provider.b) {
                     return;
@@ -130,7 +130,7 @@ public final class SavedStateRestorer implements p_2 {
             default:
                 p1.p_2 fragment = (p1.p_2) this.owner;
                 // Only ON_STOP acts. A fragment without a view is left alone.
-                if (event == l_2.ON_STOP) {
+                if (event == Lifecycle.Event.ON_STOP) {
                     View view = fragment.K;
                     if (view != null) {
                         view.cancelPendingInputEvents();

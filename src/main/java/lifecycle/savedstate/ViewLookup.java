@@ -7,7 +7,7 @@ import android.view.ViewParent;
  * Kind 0 returns the view's parent when it is a View. Other kinds return the
  * SavedStateRegistryOwner stored in the view's tag. Both return null otherwise.
  */
-public final class ViewLookup extends i3.Lambda implements h3.Function1 {
+public final class ViewLookup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final ViewLookup PARENT_VIEW = new ViewLookup(1, 0);
     public static final ViewLookup VIEW_OWNER = new ViewLookup(1, 1);
     public final int kind;
@@ -18,11 +18,11 @@ public final class ViewLookup extends i3.Lambda implements h3.Function1 {
     }
 
     @Override
-    public final Object m(Object p) {
+    public final Object invoke(Object p) {
         switch (this.kind) {
             case 0:
                 View view = (View) p;
-                i3.Intrinsics.e(view, "view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
                 ViewParent parent = view.getParent();
                 if (parent instanceof View) {
                     return (View) parent;
@@ -30,7 +30,7 @@ public final class ViewLookup extends i3.Lambda implements h3.Function1 {
                 return null;
             default:
                 View view2 = (View) p;
-                i3.Intrinsics.e(view2, "view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view2, "view");
                 // A missing tag, or a tag that is not a SavedStateRegistryOwner, yields null.
                 Object tag = view2.getTag(2131231181);
                 if (tag instanceof SavedStateRegistryOwner) {

@@ -1,0 +1,7 @@
+package lifecycle.savedstate;
+
+/**
+ * Marks a class that SavedStateRestorer may recreate after a restart.
+ */
+public interface AutoRecreated {
+}

@@ -1,0 +1,7 @@
+package lifecycle.savedstate;
+
+/**
+ * A component that registers with a SavedStateRegistry under a key.
+ */
+public interface SavedStateProvider {
+}

@@ -1,0 +1,7 @@
+package app.transition;
+
+/**
+ * Stands in for androidx.transition's ChangeBounds.
+ */
+public class BoundsTransition extends Transition {
+}
