@@ -61,9 +61,8 @@ public abstract class BluetoothProfileHolder {
             }
             return;
         }
-        this.connecting = true;
         BluetoothAdapter adapter = getAdapter();
-        // With no adapter, failure is reported right away.
+        // With no adapter, failure is reported right away, and a later call tries again.
         if (adapter == null) {
             String tag = LogTag.tag();
             if (LogTag.logThreshold <= 10) {
@@ -72,6 +71,7 @@ public abstract class BluetoothProfileHolder {
             cb.invoke(false);
             return;
         }
+        this.connecting = true;
         // The proxy arrives asynchronously through listener.onServiceConnected.
         adapter.getProfileProxy(app, this.listener, this.profileType);
     }

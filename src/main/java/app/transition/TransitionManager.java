@@ -89,7 +89,7 @@ public abstract class TransitionManager {
     }
 
    /**
-    * The cache is per thread and held only weakly. Once it is collected, a new empty f_2 replaces
+    * The cache is per thread and held only weakly. Once it is collected, a new empty ArrayMap replaces
     * it and earlier entries are gone.
     */
    public static ArrayMap getRunningTransitions() {

@@ -299,12 +299,12 @@ class SwitchingContinuation(
                 val style = request.style
                 val fontWeight = request.weight
                 var result: TypefaceResult? = null
-                // A null family is treated like the default family. Every generic family maps to
-                // "sans-serif", whichever one was asked for.
+                // A null family is treated like the default family. A generic family gives the
+                // platform family of its name.
                 if (family == null || family is DefaultFamily) {
                     result = TypefaceResult(Typefaces.create(null, fontWeight, style), true)
                 } else if (family is GenericFamily) {
-                    result = TypefaceResult(Typefaces.create("sans-serif", fontWeight, style), true)
+                    result = TypefaceResult(Typefaces.create(family.name, fontWeight, style), true)
                 }
                 // Any other family type ends here with an exception.
                 if (result == null) {

@@ -130,7 +130,7 @@ class SwitchingContinuationTest {
         val generic = (SwitchingContinuation(null, 12, serif).invoke(null) as TypefaceResult).value as Typeface
         assertTrue(resolved.isCacheable())
         assertNull(shadowOf(typeface).fontDescription.familyName)
-        assertEquals("sans-serif", shadowOf(generic).fontDescription.familyName)
+        assertEquals("serif", shadowOf(generic).fontDescription.familyName)
         assertThrows(IllegalStateException::class.java) { SwitchingContinuation(null, 12, TypefaceRequest("x", 400, 0)).invoke(null) }
 
         val holder = TypefaceCacheHolder()

@@ -30,6 +30,7 @@ import com.motorola.iotservice.SharedState;
 import di.Provider;
 
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordingStatusWorkerTest {
@@ -126,9 +128,13 @@ public class RecordingStatusWorkerTest {
     }
 
     @Test
-    public void failedProfileConnectFails() throws Exception {
-        ((ShadowContextImpl) Shadow.extract(app.getBaseContext())).removeSystemService(Context.BLUETOOTH_SERVICE);
+    public void failedProfileConnectFailsAndTheNextReportConnectsAgain() throws Exception {
+        ShadowContextImpl context = Shadow.extract(app.getBaseContext());
+        context.removeSystemService(Context.BLUETOOTH_SERVICE);
         assertEquals(WorkInfo.State.FAILED, report("STARTED").getState());
+        ((Set<?>) ReflectionHelpers.getField(context, "removedSystemServices")).clear();
+        headsetConnected();
+        assertEquals(WorkInfo.State.SUCCEEDED, report("STARTED").getState());
     }
 
     @Test
