@@ -19,8 +19,11 @@ import android.os.Looper;
 import android.util.Log;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.WorkerParameters;
 
 import bluetooth.HidHostManager;
 
@@ -29,7 +32,13 @@ import com.motorola.iotservice.SharedState;
 
 import di.Provider;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+
 import java.util.List;
+import java.util.UUID;
 import java.util.Set;
 
 import org.junit.After;
@@ -78,17 +87,13 @@ public class RecordingStatusWorkerTest {
     private WorkInfo report(String status) throws Exception {
         WorkManager workManager = WorkManager.getInstance(app);
         List<WorkInfo> before = workManager.getWorkInfosForUniqueWork("RecordingStatusUniqueWork").get();
-        if (status == null) {
-            RecordingStatusProvider.enqueueRecordingStatusWork(app, "");
-        } else {
-            RecordingStatusProvider provider = (RecordingStatusProvider) app.getContentResolver()
-                    .acquireContentProviderClient(RecordingStatusProvider.CONTENT_URI).getLocalContentProvider();
-            shadowOf(provider).setCallingPackage("com.motorola.journal");
-            ContentValues values = new ContentValues();
-            values.put("status", status);
-            values.put("is_case_recording", true);
-            provider.insert(RecordingStatusProvider.CONTENT_URI, values);
-        }
+        RecordingStatusProvider provider = (RecordingStatusProvider) app.getContentResolver()
+                .acquireContentProviderClient(RecordingStatusProvider.CONTENT_URI).getLocalContentProvider();
+        shadowOf(provider).setCallingPackage("com.motorola.journal");
+        ContentValues values = new ContentValues();
+        values.put("status", status);
+        values.put("is_case_recording", true);
+        provider.insert(RecordingStatusProvider.CONTENT_URI, values);
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             List<WorkInfo> infos = workManager.getWorkInfosForUniqueWork("RecordingStatusUniqueWork").get();
@@ -121,13 +126,6 @@ public class RecordingStatusWorkerTest {
     }
 
     @Test
-    public void emptyStatusFailsWithTheError() throws Exception {
-        WorkInfo info = report(null);
-        assertEquals(WorkInfo.State.FAILED, info.getState());
-        assertEquals("Task type was empty", info.getOutputData().getString("error"));
-    }
-
-    @Test
     public void failedProfileConnectFailsAndTheNextReportConnectsAgain() throws Exception {
         ShadowContextImpl context = Shadow.extract(app.getBaseContext());
         context.removeSystemService(Context.BLUETOOTH_SERVICE);
@@ -142,5 +140,18 @@ public class RecordingStatusWorkerTest {
         headsetConnected();
         assertEquals(WorkInfo.State.SUCCEEDED, report("STARTED").getState());
         assertFalse(sent("RECORD=1"));
+    }
+
+    @Test
+    public void emptyStatusFailsWithTheErrorAndASecondFinishWorkIsIgnored() throws Exception {
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, List.<String>of(),
+                new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null, null);
+        RecordingStatusWorker worker = (RecordingStatusWorker) ((MotoIOTService) app).workerFactory
+                .createWorkerWithDefaultFallback(app, RecordingStatusWorker.class.getName(), params);
+        ListenableWorker.Result result = (ListenableWorker.Result) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> worker.doWork((Continuation) continuation));
+        worker.finishWork(new ListenableWorker.Result.Success());
+        assertFalse(worker.continuation.isActive());
+        assertEquals("Task type was empty", result.getOutputData().getString("error"));
     }
 }
