@@ -12,6 +12,8 @@ import android.text.Spanned;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.motorola.iotservice.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import ui.card.CardComposables;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpanAndCardLambdaTest {
@@ -71,8 +72,10 @@ public class SpanAndCardLambdaTest {
         assertEquals(context.getString(2131689515), ((F.M_2.Text) message).text());
         F.r_2.TextButton button = (F.r_2.TextButton) row.children.get(1);
         F.r_2.IconButton iconButton = (F.r_2.IconButton) row.children.get(2);
-        assertSame(CardComposables.buttonContent, button.content());
-        assertSame(CardComposables.iconContent, iconButton.content());
+        assertEquals(context.getString(R.string.card_button), ((F.M_2.Text) button.content().children.get(0)).text());
+        T.l_2 shape = (T.l_2) ((LayoutNode) iconButton.content().children.get(0)).modifier;
+        assertEquals(new T.l_2.Element(new T.l_2.Element(T.i_2.b, "size", List.of(24f)), "background",
+                List.of(0xFFFFFFFFL << 32, z.e_2.a)), shape);
         button.onClick().invoke();
         iconButton.onClick().invoke();
         assertArrayEquals(new int[] {1, 2}, clicks);
