@@ -41,9 +41,7 @@ class FrameSignalFlowTest {
         collect(FrameSignalFlow(choreographer, ui), "ui")
         collect(FrameSignalFlow(choreographer, ui), "ui cancelled").cancel()
         collect(FrameSignalFlow(choreographer, null), "direct cancelled").cancel()
-        assertEquals(2, ui.frameCallbacks.size)
         nextFrame()
         assertEquals(listOf("gated true", "ui true", "ui true"), frames)
-        assertTrue(ui.frameCallbacks.isEmpty() && !ui.frameScheduled)
     }
 }

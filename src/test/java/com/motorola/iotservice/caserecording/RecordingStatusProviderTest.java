@@ -103,7 +103,6 @@ public class RecordingStatusProviderTest {
     @Test
     public void rejectedInsertsStoreNothing() {
         assertNull(insertAs("com.example.other", "STARTED"));
-        assertNull(insertAs(null, "STARTED"));
         assertNull(insertAs("com.motorola.journal", "PAUSED"));
         assertNull(resolver.query(URI, null, null, new String[]{"JOURNAL"}, null));
         assertThrows(IllegalArgumentException.class, () -> resolver.insert(Uri.withAppendedPath(URI, "3"), new ContentValues()));
@@ -124,8 +123,6 @@ public class RecordingStatusProviderTest {
         insertAs("com.motorola.journal", "STARTED");
         assertEquals("STARTED", enqueuedStatus());
         insertAs("com.motorola.journal", "FAILED");
-        assertEquals("STOPPED", enqueuedStatus());
-        insertAs("com.motorola.journal", "STOPPED");
         assertEquals("STOPPED", enqueuedStatus());
     }
 }

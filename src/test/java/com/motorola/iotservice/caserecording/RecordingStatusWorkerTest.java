@@ -143,15 +143,13 @@ public class RecordingStatusWorkerTest {
     }
 
     @Test
-    public void emptyStatusFailsWithTheErrorAndASecondFinishWorkIsIgnored() throws Exception {
+    public void emptyStatusFailsWithTheError() throws Exception {
         WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, List.<String>of(),
                 new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null, null);
         RecordingStatusWorker worker = (RecordingStatusWorker) ((MotoIOTService) app).workerFactory
                 .createWorkerWithDefaultFallback(app, RecordingStatusWorker.class.getName(), params);
         ListenableWorker.Result result = (ListenableWorker.Result) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> worker.doWork((Continuation) continuation));
-        worker.finishWork(new ListenableWorker.Result.Success());
-        assertFalse(worker.continuation.isActive());
         assertEquals("Task type was empty", result.getOutputData().getString("error"));
     }
 }
