@@ -6,7 +6,6 @@ import dispatch.ErrorDispatcher;
 import dispatch.ResultDispatcher;
 
 import kotlin.jvm.functions.Function3;
-import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 

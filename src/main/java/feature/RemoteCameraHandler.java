@@ -14,7 +14,6 @@ import dispatch.ResultDispatcher;
 
 import util.AndroidUtils;
 
-import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -18,12 +18,16 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.ParcelUuid;
 import android.util.Log;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -31,8 +35,10 @@ import androidx.work.WorkerParameters;
 
 import budsapp.BudsActionsProvider;
 
+import com.android.bluetooth.hid.HidHostService;
 import com.motorola.iotservice.MotoIOTService;
 import com.motorola.iotservice.caserecording.RecordingStatusProvider;
+import com.motorola.iotservice.service.MotoIotService;
 
 import di.Provider;
 
@@ -67,7 +73,7 @@ public class AppRun {
 
     static void start(Application app) throws Exception {
         System.out.println("Application: " + app.getClass().getName());
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), androidx.work.Data.EMPTY, List.<String>of(),
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, List.<String>of(),
                 new WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null, null);
         ListenableWorker worker = WorkManager.getInstance(app).getConfiguration().getWorkerFactory()
                 .createWorkerWithDefaultFallback(app, "com.motorola.iotservice.caserecording.RecordingStatusWorker", params);
@@ -193,22 +199,20 @@ public class AppRun {
     static void boundService(Application app) throws Exception {
         // The device build: the HID policy feature, the privileged grants, and the Bluetooth stack's
         // HID host service behind the proxy the adapter hands out.
-        org.robolectric.Shadows.shadowOf(app.getPackageManager()).setSystemFeature("com.motorola.software.iotservice.v2", true);
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_PRIVILEGED, android.Manifest.permission.BLUETOOTH_CONNECT);
-        android.bluetooth.BluetoothAdapter adapter = app.getSystemService(android.bluetooth.BluetoothManager.class).getAdapter();
-        org.robolectric.Shadows.shadowOf(adapter).setEnabled(true);
-        org.robolectric.Shadows.shadowOf(adapter).setProfileProxy(android.bluetooth.BluetoothProfile.HID_HOST,
-                new com.android.bluetooth.hid.HidHostService().newProxy(app, adapter));
+        shadowOf(app.getPackageManager()).setSystemFeature("com.motorola.software.iotservice.v2", true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_PRIVILEGED, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.HID_HOST, new HidHostService().newProxy(app, adapter));
         // Android creates the service and hands the client its binder.
-        android.os.IBinder manager = org.robolectric.Robolectric.buildService(com.motorola.iotservice.service.MotoIotService.class)
-                .create().get().onBind(new android.content.Intent());
-        android.os.Binder callback = new android.os.Binder() {
+        IBinder manager = Robolectric.buildService(MotoIotService.class).create().get().onBind(new Intent());
+        Binder callback = new Binder() {
             @Override
-            protected boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) {
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
                 data.enforceInterface("com.motorola.iotservice.aidl.IMotoIotCallback");
                 String head = data.readString() + " " + data.readString() + " ";
                 if (code == 1) {
-                    android.os.Bundle result = data.readTypedObject(android.os.Bundle.CREATOR);
+                    Bundle result = data.readTypedObject(Bundle.CREATOR);
                     result.size();
                     System.out.println("  callback onResult: " + head + result);
                 } else {
@@ -218,11 +222,11 @@ public class AppRun {
             }
         };
         // Transaction codes: 1 performOperation, 2 registerCallback, 4 getServiceVersion.
-        android.os.Parcel data = null;
-        android.os.Parcel reply = null;
+        Parcel data = null;
+        Parcel reply = null;
         for (int code : new int[] {2, 4}) {
-            data = android.os.Parcel.obtain();
-            reply = android.os.Parcel.obtain();
+            data = Parcel.obtain();
+            reply = Parcel.obtain();
             data.writeInterfaceToken("com.motorola.iotservice.aidl.IMotoIotManager");
             if (code == 2) {
                 data.writeString("RemoteCamera");
@@ -238,19 +242,19 @@ public class AppRun {
                 {"Doorbell", "GetConnectionPolicy", tag}, {"RemoteCamera", "GetConnectionPolicy", null},
                 {"RemoteCamera", "Reboot", tag}};
         for (String[] operation : operations) {
-            android.os.Bundle params = new android.os.Bundle();
+            Bundle params = new Bundle();
             params.putString("tag_address", operation[2]);
             params.putBoolean("enabled", true);
             System.out.println("performOperation " + operation[0] + " " + operation[1] + " " + params);
-            data = android.os.Parcel.obtain();
-            reply = android.os.Parcel.obtain();
+            data = Parcel.obtain();
+            reply = Parcel.obtain();
             data.writeInterfaceToken("com.motorola.iotservice.aidl.IMotoIotManager");
             data.writeString(operation[0]);
             data.writeString(operation[1]);
             data.writeTypedObject(params, 0);
             manager.transact(1, data, reply, 0);
             reply.readException();
-            android.os.Bundle result = reply.readTypedObject(android.os.Bundle.CREATOR);
+            Bundle result = reply.readTypedObject(Bundle.CREATOR);
             result.size();
             System.out.println("  returned: " + result);
         }

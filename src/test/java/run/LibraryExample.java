@@ -2,18 +2,30 @@ package run;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.SpannableString;
+import android.text.style.LocaleSpan;
+import android.view.Choreographer;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.activity.ComponentActivity;
+import androidx.compose.ui.text.intl.Locale;
+import androidx.compose.ui.text.intl.LocaleList;
 import androidx.customview.widget.ViewDragHelper;
 import androidx.lifecycle.H_2;
 import androidx.lifecycle.Lifecycle;
+import androidx.test.core.app.ApplicationProvider;
 
+import app.collect.ListView;
+import app.collect.SubList;
+import app.constraints.ConstraintChangeReceiver;
 import app.swipe.SwipeDismissCallback;
 import app.transition.Fade;
 import app.transition.OverlayTransitionListener;
@@ -21,20 +33,58 @@ import app.transition.TransitionManager;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
+import font.GenericFamily;
+import font.TypefaceRequest;
+import font.TypefaceResult;
+
 import java.time.Duration;
+import java.util.Arrays;
 
 import kotlin.Unit;
+import kotlin.collections.AbstractList;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import lifecycle.savedstate.LifecycleEventForwarder;
 import lifecycle.savedstate.SavedStateProvider;
 import lifecycle.savedstate.SavedStateRegistry;
 import lifecycle.savedstate.SavedStateRestorer;
 
+import m0.LayoutNode;
+
+import ops.CountOperation;
+import ops.Operation;
+import ops.OperationRunner;
+import ops.ValueOperation;
+import ops.ViewOffsetState;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import remote.camera.CameraCallback;
+import remote.camera.CameraListener;
+import remote.camera.CompositionScheduler;
+import remote.camera.FrameSignalFlow;
+import remote.camera.RemoteCameraSession;
+import remote.camera.ResumeGate;
+import remote.camera.SwitchingContinuation;
+
+import text.locale.LocaleSpans;
+import text.locale.SpanAndCardLambda;
+
+import ui.selection.SelectionDefaults;
+import ui.selection.SelectionStyles;
+
+import util.TypefaceCacheHolder;
 
 /**
  * The README's library example: a caller's use of each library piece, printing what it gives.
@@ -50,45 +100,45 @@ public class LibraryExample {
     }
 
     static void collectConstraintsOpsSelection() throws Exception {
-        final class Letters extends kotlin.collections.AbstractList implements app.collect.ListView {
+        final class Letters extends AbstractList implements ListView {
             public int getSize() { return 5; }
             public Object get(int index) { return "abcde".substring(index, index + 1); }
         }
-        app.collect.SubList window = new app.collect.SubList(new Letters(), 1, 4);
+        SubList window = new SubList(new Letters(), 1, 4);
         System.out.println("SubList [1, 4): size " + window.size() + " " + window + ", nested [1, 3): " + window.subList(1, 3));
 
-        android.app.Application app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
-        new app.constraints.ConstraintChangeReceiver() { }.onReceive(app, new android.content.Intent(android.content.Intent.ACTION_BATTERY_OKAY));
-        android.content.Intent started = org.robolectric.Shadows.shadowOf(app).getNextStartedService();
+        Application app = ApplicationProvider.getApplicationContext();
+        new ConstraintChangeReceiver() { }.onReceive(app, new Intent(Intent.ACTION_BATTERY_OKAY));
+        Intent started = shadowOf(app).getNextStartedService();
         System.out.println("ConstraintChangeReceiver started " + started.getComponent().getShortClassName() + " " + started.getAction());
 
-        final class Frames implements remote.camera.RemoteCameraSession {
+        final class Frames implements RemoteCameraSession {
             int frame;
             public void advance() { frame++; }
             public Object getCurrent() { return "frame " + frame; }
         }
-        ops.OperationRunner runner = new ops.OperationRunner();
-        runner.interpreter.operations = new ops.Operation[] {ops.CountOperation.INSTANCE, ops.ValueOperation.INSTANCE};
+        OperationRunner runner = new OperationRunner();
+        runner.interpreter.operations = new Operation[] {CountOperation.INSTANCE, ValueOperation.INSTANCE};
         runner.interpreter.intArgs = new int[] {3};
-        runner.interpreter.objectArgs = new Object[] {"shutter", (kotlin.jvm.functions.Function2) (item, value) -> {
+        runner.interpreter.objectArgs = new Object[] {"shutter", (Function2) (item, value) -> {
             System.out.println("ValueOperation block(" + item + ", " + value + ")");
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         }};
-        runner.run(new Frames(), new remote.camera.CameraCallback() { }, new remote.camera.CameraListener() { });
-        System.out.println(ops.CountOperation.INSTANCE + "(" + ops.CountOperation.INSTANCE.intParameterName(0) + "), "
-                + ops.ValueOperation.INSTANCE + "(" + ops.ValueOperation.INSTANCE.objectParameterName(0) + ", " + ops.ValueOperation.INSTANCE.objectParameterName(1) + ")");
-        android.view.View view = new android.view.View(app);
+        runner.run(new Frames(), new CameraCallback() { }, new CameraListener() { });
+        System.out.println(CountOperation.INSTANCE + "(" + CountOperation.INSTANCE.intParameterName(0) + "), "
+                + ValueOperation.INSTANCE + "(" + ValueOperation.INSTANCE.objectParameterName(0) + ", " + ValueOperation.INSTANCE.objectParameterName(1) + ")");
+        View view = new View(app);
         view.layout(0, 50, 100, 150);
-        ops.ViewOffsetState offsets = new ops.ViewOffsetState(view);
+        ViewOffsetState offsets = new ViewOffsetState(view);
         offsets.topOffset = 10;
         offsets.targetTop = 20;
         offsets.leftOffset = 5;
         offsets.applyOffsets();
         System.out.println("ViewOffsetState.applyOffsets: left " + view.getLeft() + ", top " + view.getTop());
 
-        System.out.println(ui.selection.SelectionDefaults.DEFAULT_COLORS);
-        System.out.println("suppliers: " + ui.selection.SelectionStyles.DEFAULT_STYLE.defaultFactory.invoke() + ", "
-                + ui.selection.SelectionDefaults.DEFAULT_STYLE_HOLDER.defaultFactory.invoke());
+        System.out.println(SelectionDefaults.DEFAULT_COLORS);
+        System.out.println("suppliers: " + SelectionStyles.DEFAULT_STYLE.defaultFactory.invoke() + ", "
+                + SelectionDefaults.DEFAULT_STYLE_HOLDER.defaultFactory.invoke());
     }
 
     static void transitionSwipeSavedState() throws Exception {
@@ -139,61 +189,60 @@ public class LibraryExample {
 
     static void localeAndCamera() throws Exception {
         { // remote.camera (job 18): FrameSignalFlow and SwitchingContinuation
-            android.view.Choreographer choreographer = android.view.Choreographer.getInstance();
-            remote.camera.FrameSignalFlow frames = new remote.camera.FrameSignalFlow(new remote.camera.FrameSignalFlow(choreographer, null));
+            Choreographer choreographer = Choreographer.getInstance();
+            FrameSignalFlow frames = new FrameSignalFlow(new FrameSignalFlow(choreographer, null));
             long[] frameTime = {0};
-            kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getUnconfined(),
-                    kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> frames.collect(time -> {
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getUnconfined(),
+                    CoroutineStart.DEFAULT, (scope, continuation) -> frames.collect(time -> {
                         frameTime[0] = time;
-                        return kotlin.Unit.INSTANCE;
+                        return Unit.INSTANCE;
                     }, continuation));
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             System.out.println("FrameSignalFlow, gate closed, after a frame: frame time " + frameTime[0]);
-            ((remote.camera.ResumeGate) frames.getState()).open();
+            ((ResumeGate) frames.getState()).open();
             System.out.println("FrameSignalFlow, gate opened: frame time " + frameTime[0]);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             System.out.println("FrameSignalFlow, after the next frame: frame time " + frameTime[0]);
 
-            font.TypefaceRequest request = new font.TypefaceRequest(new font.GenericFamily("serif"), 700, 0);
-            font.TypefaceResult resolved = (font.TypefaceResult) new remote.camera.SwitchingContinuation(null, 12, request).invoke(null);
-            util.TypefaceCacheHolder typefaces = new util.TypefaceCacheHolder();
-            new remote.camera.SwitchingContinuation(typefaces, 13, request).invoke(resolved);
+            TypefaceRequest request = new TypefaceRequest(new GenericFamily("serif"), 700, 0);
+            TypefaceResult resolved = (TypefaceResult) new SwitchingContinuation(null, 12, request).invoke(null);
+            TypefaceCacheHolder typefaces = new TypefaceCacheHolder();
+            new SwitchingContinuation(typefaces, 13, request).invoke(resolved);
             System.out.println("SwitchingContinuation 12, 13: generic serif, weight 700 -> " + resolved.getValue()
                     + ", cached: " + (typefaces.getCache().get(request) == resolved));
-            remote.camera.CompositionScheduler scheduler = new remote.camera.CompositionScheduler();
-            new remote.camera.SwitchingContinuation(scheduler, 2, new IllegalStateException("closed")).invoke(new RuntimeException("failed"));
+            CompositionScheduler scheduler = new CompositionScheduler();
+            new SwitchingContinuation(scheduler, 2, new IllegalStateException("closed")).invoke(new RuntimeException("failed"));
             System.out.println("SwitchingContinuation 2: " + scheduler.getStateFlow().getValue() + ", cause " + scheduler.getCloseCause()
-                    + " suppressing " + java.util.Arrays.toString(scheduler.getCloseCause().getSuppressed()));
+                    + " suppressing " + Arrays.toString(scheduler.getCloseCause().getSuppressed()));
         }
 
         // --- text/locale: locale spans, then SpanAndCardLambda's typeface span, card row and indication ---
-        androidx.compose.ui.text.intl.LocaleList locales = new androidx.compose.ui.text.intl.LocaleList(
-                new androidx.compose.ui.text.intl.Locale("en-GB"), new androidx.compose.ui.text.intl.Locale("de"));
-        Object localeSpan = text.locale.LocaleSpans.INSTANCE.toLocaleSpan(locales);
-        System.out.println("locale span: " + ((android.text.style.LocaleSpan) localeSpan).getLocales());
+        LocaleList locales = new LocaleList(new Locale("en-GB"), new Locale("de"));
+        Object localeSpan = LocaleSpans.INSTANCE.toLocaleSpan(locales);
+        System.out.println("locale span: " + ((LocaleSpan) localeSpan).getLocales());
         B0.e_2 paint = new B0.e_2();
-        text.locale.LocaleSpans.INSTANCE.applyTextLocales(paint, locales);
+        LocaleSpans.INSTANCE.applyTextLocales(paint, locales);
         System.out.println("paint locales: " + paint.getTextLocales());
 
-        android.text.SpannableString styled = new android.text.SpannableString("bold text");
-        kotlin.jvm.functions.Function4<Object, Object, Object, Object, Object> resolver =
-                (family, weight, style, synthesis) -> android.graphics.Typeface.DEFAULT_BOLD;
-        new text.locale.SpanAndCardLambda(styled, 0, resolver).invoke(new t0.o_2(new y0.k(700), null, null, null), 0, 4);
+        SpannableString styled = new SpannableString("bold text");
+        Function4<Object, Object, Object, Object, Object> resolver =
+                (family, weight, style, synthesis) -> Typeface.DEFAULT_BOLD;
+        new SpanAndCardLambda(styled, 0, resolver).invoke(new t0.o_2(new y0.k(700), null, null, null), 0, 4);
         w0.b_2 typefaceSpan = styled.getSpans(0, styled.length(), w0.b_2.class)[0];
         System.out.println("typeface span over [" + styled.getSpanStart(typefaceSpan) + ", "
                 + styled.getSpanEnd(typefaceSpan) + "): " + typefaceSpan.value);
 
         H.k0_2 compositionLocals = new H.k0_2();
-        compositionLocals.put(n0.L_2.b, androidx.test.core.app.ApplicationProvider.getApplicationContext());
+        compositionLocals.put(n0.L_2.b, ApplicationProvider.getApplicationContext());
         H.o_2 composer = new H.o_2(new H.d_2(), compositionLocals);
-        kotlin.jvm.functions.Function0<Object> onClick = () -> { System.out.println("text button clicked"); return kotlin.Unit.INSTANCE; };
-        kotlin.jvm.functions.Function0<Object> onIcon = () -> { System.out.println("icon button clicked"); return kotlin.Unit.INSTANCE; };
-        new text.locale.SpanAndCardLambda(onClick, 1, onIcon).invoke(new x.m_2() { }, composer, 0);
-        m0.LayoutNode row = (m0.LayoutNode) ((H.d_2) composer.a).root.children.get(0);
+        Function0<Object> onClick = () -> { System.out.println("text button clicked"); return Unit.INSTANCE; };
+        Function0<Object> onIcon = () -> { System.out.println("icon button clicked"); return Unit.INSTANCE; };
+        new SpanAndCardLambda(onClick, 1, onIcon).invoke(new x.m_2() { }, composer, 0);
+        LayoutNode row = (LayoutNode) ((H.d_2) composer.a).root.children.get(0);
         System.out.println("card row: " + row);
         ((F.r_2.TextButton) row.children.get(1)).onClick().invoke();
         ((F.r_2.IconButton) row.children.get(2)).onClick().invoke();
-        Object indication = new text.locale.SpanAndCardLambda(null, 2, new w.j()).invoke(T.i_2.b, composer, 0);
+        Object indication = new SpanAndCardLambda(null, 2, new w.j()).invoke(T.i_2.b, composer, 0);
         System.out.println("indication: " + indication);
     }
 }

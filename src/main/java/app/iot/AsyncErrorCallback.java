@@ -13,7 +13,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import registry.CallbackRegistry;

@@ -160,7 +160,7 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
         } else {
             targetLeft = this.originalX + width;
         }
-        // The settle runnable is posted only when o(...) returns true.
+        // The settle runnable is posted only when settleCapturedViewAt(...) returns true.
         if (swipeDismissBehavior.a.settleCapturedViewAt(targetLeft, view.getTop())) {
             y_2 settleRunnable = new y_2(swipeDismissBehavior, view, dismiss);
             WeakHashMap weakHashMap = ViewSupport.viewMap;

@@ -44,7 +44,7 @@ public abstract class TransitionManager {
         // For a root that is already pending, the call does nothing: no clone, no pause and no
         // listener.
         if (!pending.contains(sceneRoot)) {
-            // Reading the field makes sure C_2 is initialized.
+            // Reading the field makes sure ViewSupport is initialized.
             WeakHashMap viewMap = ViewSupport.viewMap;
             // A root that is not laid out is neither added to pendingViews nor given a transition.
             if (sceneRoot.isLaidOut()) {

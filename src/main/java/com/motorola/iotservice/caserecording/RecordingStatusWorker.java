@@ -216,7 +216,7 @@ public final class RecordingStatusWorker extends CoroutineWorker {
         CancellableContinuation current = this.continuation;
 
         if (current != null) {
-            // Resumes only while b() is true; otherwise a later call just logs, so only the first
+            // Resumes only while isActive() is true; otherwise a later call just logs, so only the first
             // result counts.
             if (current.isActive()) {
                 try {
