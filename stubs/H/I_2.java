@@ -1,11 +1,10 @@
+// Stand-in for Compose's composition local (DynamicProvidableCompositionLocal): holds its equality policy and the
+// supplier of its default value. runtime 1.7.5 has it public, but the snapshot policy it takes here is a stand-in
+// (V_2.java).
 package H;
 
 import kotlin.jvm.functions.Function0;
 
-/**
- * Stand-in for Compose's composition local (DynamicProvidableCompositionLocal): holds its
- * equality policy and the supplier of its default value.
- */
 public final class I_2 {
     public final V_2 policy;
     public final Function0 defaultFactory;

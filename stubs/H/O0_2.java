@@ -1,13 +1,11 @@
+// Stands in for Compose's remembered state holder: gives the value (a LifecycleEventForwarder's function), made on
+// first read.
 package H;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
-/**
- * Stands in for Compose's remembered state holder: gives the value (a LifecycleEventForwarder's
- * function), made on first read.
- */
 public final class O0_2 {
     private final Lazy value;
 

@@ -1,9 +1,6 @@
+// Stand-in for Compose's structural equality policy (structuralEqualityPolicy()): the one instance k.
 package H;
 
-/**
- * Stand-in for Compose's structural equality policy (structuralEqualityPolicy()): the one
- * instance k.
- */
 public final class V_2 {
     public static final V_2 k = new V_2();
 

@@ -1,13 +1,11 @@
+// Stands in for material's SwipeDismissBehavior.SettleRunnable: moves the released view on one animation frame at a
+// time until the drag helper has settled it (off to a side when dismiss).
 package M1;
 
 import android.view.View;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-/**
- * Stands in for material's SwipeDismissBehavior.SettleRunnable: moves the released view on one
- * animation frame at a time until the drag helper has settled it (off to a side when dismiss).
- */
 public final class y_2 implements Runnable {
     public final SwipeDismissBehavior behavior;
     public final View view;

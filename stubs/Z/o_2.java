@@ -1,10 +1,8 @@
+// Stand-in for Compose's Color value class (androidx.compose.ui.graphics.Color), sRGB only, kept as ARGB in the upper
+// 32 bits: b is copy(alpha), c is equals, i is toString; the fields b, d and g are the colours DarkGray, LightGray and
+// Green.
 package Z;
 
-/**
- * Stand-in for Compose's Color value class (androidx.compose.ui.graphics.Color), sRGB only, kept
- * as ARGB in the upper 32 bits: b is copy(alpha), c is equals, i is toString; the fields b, d and g
- * are the colours DarkGray, LightGray and Green.
- */
 public final class o_2 {
     public static final long b = 0xFF444444L << 32;
     public static final long d = 0xFFCCCCCCL << 32;

@@ -1,3 +1,7 @@
+// Stand-in for the buds app's provider (authority com.motorola.motobuds.provider), which belongs to another app.
+// model_ids gives every row of MODEL_IDS; command_actions gives the rows of COMMAND_ACTIONS whose set key columns
+// (uuid, model_id, device_variation) equal the query's parameters. Runs and tests fill the two tables and register the
+// provider.
 package budsapp;
 
 import android.content.ContentProvider;
@@ -9,12 +13,6 @@ import android.net.Uri;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the buds app's provider (authority com.motorola.motobuds.provider), which belongs to
- * another app. model_ids gives every row of MODEL_IDS; command_actions gives the rows of
- * COMMAND_ACTIONS whose set key columns (uuid, model_id, device_variation) equal the query's
- * parameters. Runs and tests fill the two tables and register the provider.
- */
 public final class BudsActionsProvider extends ContentProvider {
     public static final String AUTHORITY = "com.motorola.motobuds.provider";
     public static final String[] MODEL_ID_COLUMNS = {"uuid", "model_id", "device_variation"};

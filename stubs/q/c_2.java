@@ -1,8 +1,6 @@
+// Stands in for androidx.arch.core's SafeIterableMap.Entry: key g, value h, next i, previous j.
 package q;
 
-/**
- * Stands in for androidx.arch.core's SafeIterableMap.Entry: key g, value h, next i, previous j.
- */
 public class c_2 {
     public final Object g;
     public final Object h;

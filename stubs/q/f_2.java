@@ -1,9 +1,7 @@
+// Stands in for androidx.arch.core's SafeIterableMap, whose fields are not public: entries linked in insertion order, g
+// the head, h the tail, j the size; a(key) finds an entry.
 package q;
 
-/**
- * Stands in for androidx.arch.core's SafeIterableMap, whose fields are not public: entries linked
- * in insertion order, g the head, h the tail, j the size; a(key) finds an entry.
- */
 public class f_2 {
     public c_2 g;
     public c_2 h;

@@ -1,3 +1,5 @@
+// Stands in for lifecycle's internal SavedStateHandlesProvider: the registry it restores from (a), whether it has
+// restored (b), the state it holds (c) and its lazily made handles model (d).
 package androidx.lifecycle;
 
 import android.os.Bundle;
@@ -8,10 +10,6 @@ import kotlin.jvm.functions.Function0;
 
 import lifecycle.savedstate.SavedStateRegistry;
 
-/**
- * Stands in for lifecycle's internal SavedStateHandlesProvider: the registry it restores from (a),
- * whether it has restored (b), the state it holds (c) and its lazily made handles model (d).
- */
 public final class H_2 {
     public final SavedStateRegistry a;
     public boolean b;

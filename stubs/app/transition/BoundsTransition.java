@@ -1,7 +1,5 @@
+// Stands in for androidx.transition's ChangeBounds.
 package app.transition;
 
-/**
- * Stands in for androidx.transition's ChangeBounds.
- */
 public class BoundsTransition extends Transition {
 }

@@ -1,8 +1,6 @@
+// Stands in for androidx.transition's Fade; mode 1 fades in, 2 fades out.
 package app.transition;
 
-/**
- * Stands in for androidx.transition's Fade; mode 1 fades in, 2 fades out.
- */
 public class Fade extends Transition {
     public final int mode;
 

@@ -1,14 +1,12 @@
+// Stands in for androidx.transition's TransitionManager.MultiListener: at the scene root's next pre-draw the root stops
+// being pending and the transition plays its end; a root detached first only stops being pending. Either way the
+// listener unregisters itself.
 package app.transition;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-/**
- * Stands in for androidx.transition's TransitionManager.MultiListener: at the scene root's next
- * pre-draw the root stops being pending and the transition plays its end; a root detached first
- * only stops being pending. Either way the listener unregisters itself.
- */
 public class MultiListener implements View.OnAttachStateChangeListener, ViewTreeObserver.OnPreDrawListener {
     public Transition transition;
     public ViewGroup sceneRoot;

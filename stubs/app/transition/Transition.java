@@ -1,14 +1,11 @@
+// Stands in for androidx.transition's Transition, without animators: it tells its listeners when it is played on a
+// scene root (start values: started; end values: ended) or cancelled, and remembers being paused.
 package app.transition;
 
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-/**
- * Stands in for androidx.transition's Transition, without animators: it tells its listeners when
- * it is played on a scene root (start values: started; end values: ended) or cancelled, and
- * remembers being paused.
- */
 public class Transition implements Cloneable {
     public ArrayList listeners = new ArrayList();
     public boolean paused;

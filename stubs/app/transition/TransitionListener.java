@@ -1,9 +1,7 @@
+// Stands in for androidx.transition's Transition.TransitionListener: told when a transition starts, ends or is
+// cancelled.
 package app.transition;
 
-/**
- * Stands in for androidx.transition's Transition.TransitionListener: told when a transition
- * starts, ends or is cancelled.
- */
 public abstract class TransitionListener {
     public abstract void onTransitionStart();
 

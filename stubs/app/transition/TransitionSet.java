@@ -1,13 +1,11 @@
+// Stands in for androidx.transition's TransitionSet: its children are played, paused and cloned with it. The caller
+// sets up its fields.
 package app.transition;
 
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-/**
- * Stands in for androidx.transition's TransitionSet: its children are played, paused and cloned
- * with it. The caller sets up its fields.
- */
 public class TransitionSet extends Transition {
     public ArrayList transitions;
     public boolean playTogether;

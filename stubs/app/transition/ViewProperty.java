@@ -1,9 +1,7 @@
+// Stands in for androidx.transition's view Property objects (one class for several, told apart by id): the value type,
+// the name and the id.
 package app.transition;
 
-/**
- * Stands in for androidx.transition's view Property objects (one class for several, told apart by
- * id): the value type, the name and the id.
- */
 public final class ViewProperty {
     public final Class type;
     public final String name;

@@ -1,11 +1,9 @@
+// Stands in for androidx.transition's TransitionListenerAdapter: a listener that does nothing.
 package app.util;
 
 import app.transition.Transition;
 import app.transition.TransitionListener;
 
-/**
- * Stands in for androidx.transition's TransitionListenerAdapter: a listener that does nothing.
- */
 public abstract class CloseUtil extends TransitionListener {
     @Override
     public void onTransitionStart() {

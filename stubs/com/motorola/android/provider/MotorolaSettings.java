@@ -1,11 +1,9 @@
+// Stand-in for the device framework's settings provider: its secure settings are the platform's.
 package com.motorola.android.provider;
 
 import android.content.ContentResolver;
 import android.provider.Settings;
 
-/**
- * Stand-in for the device framework's settings provider: its secure settings are the platform's.
- */
 public final class MotorolaSettings {
     private MotorolaSettings() {
     }

@@ -1,12 +1,10 @@
+// Stand-in for the device framework's Bluetooth profile wrapper (used on SDK above 36): reaches the HID host profile's
+// connection policy calls on the given profile proxy.
 package motorola.wrap.android.bluetooth;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
 
-/**
- * Stand-in for the device framework's Bluetooth profile wrapper (used on SDK above 36): reaches
- * the HID host profile's connection policy calls on the given profile proxy.
- */
 public final class BluetoothProfile_wrap {
     private BluetoothProfile_wrap() {
     }

@@ -1,16 +1,13 @@
+// Stands in for material's SwipeDismissBehavior, whose members its drag callback uses are not public: the drag helper
+// (a), the disallow-intercept request flag (c), the swipe direction (d: 0 start to end, 1 end to start, 2 any), the
+// dismiss threshold (e) and the alpha start and end fractions (f, g) of the view's width, with the library's defaults;
+// r(view) says whether a view may be swiped.
 package com.google.android.material.behavior;
 
 import android.view.View;
 
 import androidx.customview.widget.ViewDragHelper;
 
-/**
- * Stands in for material's SwipeDismissBehavior, whose members its drag callback uses are not
- * public: the drag helper (a), the disallow-intercept request flag (c), the swipe direction
- * (d: 0 start to end, 1 end to start, 2 any), the dismiss threshold (e) and the alpha start and
- * end fractions (f, g) of the view's width, with the library's defaults; r(view) says whether a
- * view may be swiped.
- */
 public class SwipeDismissBehavior {
     public ViewDragHelper a;
     public boolean c;
