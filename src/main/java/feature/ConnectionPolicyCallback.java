@@ -25,19 +25,19 @@ public final class ConnectionPolicyCallback extends Lambda implements Function1 
      * and selects mode 0.
      */
     public ConnectionPolicyCallback(RemoteCameraHandler handler, boolean enabled, String address) {
+        super(1);
         mode = 1;
         this.handler = handler;
         this.enabled = enabled;
         this.address = address;
-        super(1);
     }
 
     public ConnectionPolicyCallback(String address, RemoteCameraHandler handler, boolean enabled) {
+        super(1);
         mode = 0;
         this.address = address;
         this.handler = handler;
         this.enabled = enabled;
-        super(1);
     }
 
     @Override

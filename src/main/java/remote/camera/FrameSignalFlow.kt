@@ -3,6 +3,7 @@ package remote.camera
 import android.view.Choreographer
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import platform.UiDispatcher
 
@@ -42,7 +43,10 @@ class FrameSignalFlow : SignalSource {
         val open = synchronized(state.lock) { state.isOpen }
         if (!open) {
             suspendCancellableCoroutine<Unit> { scheduled ->
-                synchronized(state.lock) { state.awaiters.add(scheduled) }
+                // The gate may have opened since the check above; then the waiter goes on at once.
+                synchronized(state.lock) {
+                    if (state.isOpen) scheduled.resume(Unit) else state.awaiters.add(scheduled)
+                }
                 // On cancellation the waiter is taken out of the gate, so the gate does not resume
                 // it later.
                 scheduled.invokeOnCancellation(SwitchingContinuation(state, 1, scheduled) as (Throwable?) -> Unit)

@@ -263,16 +263,19 @@ public final class RecordingStatusProvider extends ContentProvider {
             appIdMapper.getClass();
             AppIdMapper companion = RecordingInfoDatabase.Companion;
             RecordingInfoDatabase database = RecordingInfoDatabase.INSTANCE;
-            // Builds the shared database on first use.
+            // Builds the shared database on first use, once, even when two calls arrive together.
             if (database == null) {
                 synchronized (companion) {
-                    Context databaseContext = context2.getApplicationContext();
-                    Intrinsics.checkNotNullExpressionValue(databaseContext, "getApplicationContext(...)");
-                    RoomDatabase.Builder databaseBuilder = Room.databaseBuilder(databaseContext, RecordingInfoDatabase.class, "recording_info_database");
-                    databaseBuilder.allowMainThreadQueries();
-                    databaseBuilder.fallbackToDestructiveMigrationOnDowngrade();
-                    database = (RecordingInfoDatabase) databaseBuilder.build();
-                    RecordingInfoDatabase.INSTANCE = database;
+                    database = RecordingInfoDatabase.INSTANCE;
+                    if (database == null) {
+                        Context databaseContext = context2.getApplicationContext();
+                        Intrinsics.checkNotNullExpressionValue(databaseContext, "getApplicationContext(...)");
+                        RoomDatabase.Builder databaseBuilder = Room.databaseBuilder(databaseContext, RecordingInfoDatabase.class, "recording_info_database");
+                        databaseBuilder.allowMainThreadQueries();
+                        databaseBuilder.fallbackToDestructiveMigrationOnDowngrade();
+                        database = (RecordingInfoDatabase) databaseBuilder.build();
+                        RecordingInfoDatabase.INSTANCE = database;
+                    }
                 }
             }
             RecordingInfoDao recordingInfoDAO = database.recordingInfoDao();

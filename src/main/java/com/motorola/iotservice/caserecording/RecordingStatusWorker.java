@@ -52,10 +52,10 @@ public final class RecordingStatusWorker extends CoroutineWorker {
     public final ContextHolder preferenceHelper;
 
     public RecordingStatusWorker(Context context, WorkerParameters params, ContextHolder preferenceHelper) {
+        super(context, params);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(params, "workerParams");
         Intrinsics.checkNotNullParameter(preferenceHelper, "preferenceHelper");
-        super(context, params);
         this.preferenceHelper = preferenceHelper;
     }
 
@@ -153,13 +153,16 @@ public final class RecordingStatusWorker extends CoroutineWorker {
                 Context context = getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
                 HidHostManager manager = HidHostManager.INSTANCE;
-                // Creates the shared manager on first use.
+                // Creates the shared manager on first use, once, even when two workers start together.
                 if (manager == null) {
                     synchronized (companion) {
-                        Context applicationContext = context.getApplicationContext();
-                        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-                        manager = new HidHostManager(applicationContext, 1);
-                        HidHostManager.INSTANCE = manager;
+                        manager = HidHostManager.INSTANCE;
+                        if (manager == null) {
+                            Context applicationContext = context.getApplicationContext();
+                            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                            manager = new HidHostManager(applicationContext, 1);
+                            HidHostManager.INSTANCE = manager;
+                        }
                     }
                 }
 
