@@ -40,7 +40,7 @@ import com.motorola.iotservice.MotoIOTService;
 import com.motorola.iotservice.caserecording.RecordingStatusProvider;
 import com.motorola.iotservice.service.MotoIotService;
 
-import di.Provider;
+import di.AppComponent;
 
 import java.util.List;
 import java.util.UUID;
@@ -125,7 +125,7 @@ public class AppRun {
             shadowOf(headset).addConnectedDevice(adapter.getRemoteDevice(ADDRESS));
             shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
             if (report == reports[1]) {
-                Provider component = (Provider) ((MotoIOTService) app).generatedComponent();
+                AppComponent component = (AppComponent) ((MotoIOTService) app).generatedComponent();
                 ((SharedPreferences) component.contextHolderProvider.get().lazyValue.getValue()).edit()
                         .putString("recording_device_address", ADDRESS).commit();
             }
@@ -174,7 +174,7 @@ public class AppRun {
         installActivity(app, new ComponentName("com.motorola.journal", "com.motorola.journal.AliasJournalNotesActivity"),
                 "com.motorola.journal.AUTO_RECORD_TRANSCRIBE_SUMMARIZE");
         send(app, device(app, supported), "+MOTOROLA", "RECORD=1");
-        Provider component = (Provider) ((MotoIOTService) app).generatedComponent();
+        AppComponent component = (AppComponent) ((MotoIOTService) app).generatedComponent();
         System.out.println("saved recording device: " + ((SharedPreferences) component.contextHolderProvider.get().lazyValue.getValue())
                 .getString("recording_device_address", null));
         shadowOf(app.getPackageManager()).removePackage("com.motorola.journal");

@@ -10,17 +10,15 @@ import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 
 import android.app.Application;
 
-import di.MotoIOTServiceInjector;
-import di.Provider;
+import di.AppComponentSupplier;
+import di.AppComponent;
 
 import java.util.Collections;
-
-import n1.h_2;
 
 public final class MotoIOTService extends Application implements Configuration.Provider, HiltApplication {
     public HiltWorkerFactory workerFactory;
     public boolean injected = false;
-    public final ApplicationComponentManager lazyComponent = new ApplicationComponentManager(new h_2(13, this));
+    public final ApplicationComponentManager lazyComponent = new ApplicationComponentManager(new AppComponentSupplier(this));
 
     @Override
     public final Object generatedComponent() {
@@ -33,7 +31,7 @@ public final class MotoIOTService extends Application implements Configuration.P
         // that worker gets no factory.
         if (!this.injected) {
             this.injected = true;
-            this.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(Collections.singletonMap("com.motorola.iotservice.caserecording.RecordingStatusWorker", ((Provider) (MotoIOTServiceInjector) lazyComponent.generatedComponent()).recordingStatusWorkerFactory));
+            this.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(Collections.singletonMap("com.motorola.iotservice.caserecording.RecordingStatusWorker", ((AppComponent) lazyComponent.generatedComponent()).recordingStatusWorkerFactory));
         }
         super.onCreate();
     }

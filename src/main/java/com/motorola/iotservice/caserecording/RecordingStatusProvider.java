@@ -22,7 +22,7 @@ import android.util.Log;
 
 import com.motorola.iotservice.database.RecordingInfoDatabase;
 
-import di.Provider;
+import di.AppComponent;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -255,9 +255,9 @@ public final class RecordingStatusProvider extends ContentProvider {
             throw new IllegalStateException();
         }
 
-        Provider provider = (Provider) (ProviderMarker) EntryPointAccessors.fromApplication(applicationContext.getApplicationContext(), ProviderMarker.class);
-        AppIdMapper appIdMapper = provider.appIdMapper;
-        Context context2 = ApplicationContextModule_ProvideContextFactory.provideContext(provider.applicationContextModule);
+        AppComponent component = (AppComponent) EntryPointAccessors.fromApplication(applicationContext.getApplicationContext(), ProviderMarker.class);
+        AppIdMapper appIdMapper = component.appIdMapper;
+        Context context2 = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
 
         if (context2 != null) {
             appIdMapper.getClass();

@@ -6,7 +6,6 @@ import app.deviceaction.DeviceAction;
 import app.deviceaction.DeviceActionExecutor;
 import app.deviceaction.LogTag;
 
-import app.headset.EntryPoint;
 import app.headset.HeadsetEventJob;
 import app.headset.ModelIdRow;
 import app.headset.RecordingLauncher;
@@ -58,7 +57,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import di.Provider;
+import di.AppComponent;
 
 /**
  * Handles headset vendor-specific AT events. It acts only when the command is exactly "+MOTOROLA",
@@ -577,7 +576,7 @@ public final class BluetoothHeadsetEventReceiver extends BroadcastReceiver {
                         throw new IllegalArgumentException("Hilt BroadcastReceiver must be attached to an @HiltAndroidApp Application. Found: "
                                 + cls);
                     }
-                    preferenceHelper = (ContextHolder) ((Provider) (EntryPoint) ((HiltApplication) application)
+                    preferenceHelper = ((AppComponent) ((HiltApplication) application)
                             .generatedComponent()).contextHolderProvider.get();
                     initialized = true;
                 }

@@ -30,7 +30,7 @@ import bluetooth.HidHostManager;
 import com.motorola.iotservice.MotoIOTService;
 import com.motorola.iotservice.SharedState;
 
-import di.Provider;
+import di.AppComponent;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -79,7 +79,7 @@ public class RecordingStatusWorkerTest {
     }
 
     private void saveRecordingDevice() {
-        Provider component = (Provider) ((MotoIOTService) app).generatedComponent();
+        AppComponent component = (AppComponent) ((MotoIOTService) app).generatedComponent();
         ((SharedPreferences) component.contextHolderProvider.get().lazyValue.getValue()).edit()
                 .putString("recording_device_address", ADDRESS).commit();
     }

@@ -32,7 +32,7 @@ import budsapp.BudsActionsProvider;
 import com.motorola.iotservice.MotoIOTService;
 import com.motorola.iotservice.SharedState;
 
-import di.Provider;
+import di.AppComponent;
 
 import java.util.List;
 
@@ -113,7 +113,7 @@ public class BluetoothHeadsetEventReceiverTest {
     }
 
     private SharedPreferences preferences() {
-        Provider component = (Provider) ((MotoIOTService) app).generatedComponent();
+        AppComponent component = (AppComponent) ((MotoIOTService) app).generatedComponent();
         return (SharedPreferences) component.contextHolderProvider.get().lazyValue.getValue();
     }
 

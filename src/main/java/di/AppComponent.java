@@ -21,13 +21,13 @@ import shared.AppIdMapper;
  * The app's component: one ContextHolder for the whole app, and the factory WorkManager uses for
  * RecordingStatusWorker.
  */
-public final class Provider implements GeneratedComponent, MotoIOTServiceInjector, RecordingStatusProvider.ProviderMarker, EntryPoint {
+public final class AppComponent implements GeneratedComponent, MotoIOTServiceInjector, RecordingStatusProvider.ProviderMarker, EntryPoint {
     public final ApplicationContextModule applicationContextModule;
     public final AppIdMapper appIdMapper = new AppIdMapper();
     public final javax.inject.Provider<ContextHolder> contextHolderProvider;
     public final javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> recordingStatusWorkerFactory;
 
-    public Provider(Context applicationContext) {
+    public AppComponent(Context applicationContext) {
         this.applicationContextModule = new ApplicationContextModule(applicationContext);
         this.contextHolderProvider = DoubleCheck.provider((javax.inject.Provider<ContextHolder>) () -> new ContextHolder(applicationContext));
         WorkerAssistedFactory<RecordingStatusWorker> factory = (context, params) -> new RecordingStatusWorker(context, params, contextHolderProvider.get());
