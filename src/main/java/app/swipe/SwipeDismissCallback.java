@@ -1,7 +1,5 @@
 package app.swipe;
 
-import M1.y_2;
-
 import android.view.View;
 import android.view.ViewParent;
 
@@ -36,7 +34,7 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
             return false;
         }
         SwipeDismissBehavior swipeDismissBehavior = this.behavior;
-        return swipeDismissBehavior.r(view);
+        return swipeDismissBehavior.canSwipeDismissView(view);
     }
 
     @Override
@@ -44,7 +42,7 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
         WeakHashMap weakHashMap = ViewSupport.viewMap;
         boolean isRtl = view.getLayoutDirection() == 1;
         SwipeDismissBehavior swipeDismissBehavior = this.behavior;
-        int direction = swipeDismissBehavior.d;
+        int direction = swipeDismissBehavior.swipeDirection;
         int min;
         int max;
         // The allowed drag range depends on the swipe direction and the layout direction.
@@ -89,9 +87,9 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
         if (parent != null) {
             SwipeDismissBehavior swipeDismissBehavior = this.behavior;
             // c is true only while the request call runs, and false again after it.
-            swipeDismissBehavior.c = true;
+            swipeDismissBehavior.requestingDisallowInterceptTouchEvent = true;
             parent.requestDisallowInterceptTouchEvent(true);
-            swipeDismissBehavior.c = false;
+            swipeDismissBehavior.requestingDisallowInterceptTouchEvent = false;
         }
     }
 
@@ -104,8 +102,8 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
     public final void onViewPositionChanged(View view, int left, int top, int dx, int dy) {
         float width = view.getWidth();
         SwipeDismissBehavior swipeDismissBehavior = this.behavior;
-        float startFraction = swipeDismissBehavior.f;
-        float endFraction = swipeDismissBehavior.g;
+        float startFraction = swipeDismissBehavior.alphaStartSwipeDistance;
+        float endFraction = swipeDismissBehavior.alphaEndSwipeDistance;
         // With width 200 and fractions 0.1 and 0.6, the view stays opaque up to 20 px, is
         // transparent from 120 px, and is at 0.5 alpha at 70 px.
         float startDistance = width * startFraction;
@@ -133,7 +131,7 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
         if (xVelocity != 0.0f) {
             WeakHashMap weakHashMap = ViewSupport.viewMap;
             boolean isRtl = view.getLayoutDirection() == 1;
-            int direction = swipeDismissBehavior.d;
+            int direction = swipeDismissBehavior.swipeDirection;
             // Direction 2 dismisses on any fling. Directions 0 and 1 dismiss only on a fling
             // toward their allowed side, mirrored in right-to-left.
             if (direction == 2) {
@@ -148,7 +146,7 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
         } else {
             int offset = view.getLeft() - this.originalX;
             // With no fling, width 200 and e 0.5, a drag of 100 px or more either way dismisses.
-            int threshold = Math.round(view.getWidth() * swipeDismissBehavior.e);
+            int threshold = Math.round(view.getWidth() * swipeDismissBehavior.dragDismissThreshold);
             dismiss = Math.abs(offset) >= threshold;
         }
         // Settle back to the original position unless the release counts as a dismiss.
@@ -161,8 +159,8 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
             targetLeft = this.originalX + width;
         }
         // The settle runnable is posted only when settleCapturedViewAt(...) returns true.
-        if (swipeDismissBehavior.a.settleCapturedViewAt(targetLeft, view.getTop())) {
-            y_2 settleRunnable = new y_2(swipeDismissBehavior, view, dismiss);
+        if (swipeDismissBehavior.viewDragHelper.settleCapturedViewAt(targetLeft, view.getTop())) {
+            SwipeDismissBehavior.SettleRunnable settleRunnable = new SwipeDismissBehavior.SettleRunnable(swipeDismissBehavior, view, dismiss);
             WeakHashMap weakHashMap = ViewSupport.viewMap;
             view.postOnAnimation(settleRunnable);
         }

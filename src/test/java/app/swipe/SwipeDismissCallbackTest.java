@@ -38,14 +38,14 @@ public class SwipeDismissCallbackTest {
         parent.addView(child, new FrameLayout.LayoutParams(200, 50));
         activity.setContentView(parent);
         shadowOf(Looper.getMainLooper()).idle();
-        behavior.d = 0;
+        behavior.swipeDirection = 0;
         callback = new SwipeDismissCallback(behavior);
-        behavior.a = ViewDragHelper.create(parent, callback);
+        behavior.viewDragHelper = ViewDragHelper.create(parent, callback);
     }
 
     private void touch(int action, int x) {
         MotionEvent event = MotionEvent.obtain(0, time += 1000, action, x, 10, 0);
-        behavior.a.processTouchEvent(event);
+        behavior.viewDragHelper.processTouchEvent(event);
         event.recycle();
         if (action == MotionEvent.ACTION_UP) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
