@@ -19,7 +19,6 @@ import androidx.activity.ComponentActivity;
 import androidx.compose.ui.text.intl.Locale;
 import androidx.compose.ui.text.intl.LocaleList;
 import androidx.customview.widget.ViewDragHelper;
-import androidx.lifecycle.H_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -53,6 +52,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
 import lifecycle.savedstate.LifecycleEventForwarder;
+import lifecycle.savedstate.SavedStateHandlesProvider;
 import lifecycle.savedstate.SavedStateProvider;
 import lifecycle.savedstate.SavedStateRegistry;
 import lifecycle.savedstate.SavedStateRestorer;
@@ -159,10 +159,10 @@ public class LibraryExample {
         System.out.println("transition ended: badge in overlay " + (badge.getParent() != null));
 
         SwipeDismissBehavior behavior = new SwipeDismissBehavior();
-        behavior.a = ViewDragHelper.create(root, new SwipeDismissCallback(behavior));
+        behavior.viewDragHelper = ViewDragHelper.create(root, new SwipeDismissCallback(behavior));
         long time = SystemClock.uptimeMillis();
         for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_UP, 150}}) {
-            behavior.a.processTouchEvent(MotionEvent.obtain(time, time += 1000, step[0], step[1], 10, 0));
+            behavior.viewDragHelper.processTouchEvent(MotionEvent.obtain(time, time += 1000, step[0], step[1], 10, 0));
             System.out.println("swipe: left " + card.getLeft() + ", alpha " + card.getAlpha());
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -176,7 +176,7 @@ public class LibraryExample {
         registry.restoredState = new Bundle();
         ((Bundle) registry.restoredState).putBundle("androidx.lifecycle.internal.SavedStateHandlesProvider", handles);
         registry.isRestored = true;
-        H_2 provider = new H_2(registry, () -> "handles model");
+        SavedStateHandlesProvider provider = new SavedStateHandlesProvider(registry, () -> "handles model");
         Function1<Lifecycle.Event, Unit> print = event -> {
             System.out.println("lifecycle event " + event);
             return Unit.INSTANCE;
@@ -184,7 +184,7 @@ public class LibraryExample {
         activity.getLifecycle().addObserver(new SavedStateRestorer(2, provider));
         activity.getLifecycle().addObserver(new LifecycleEventForwarder(1, new H.O0_2(() -> print)));
         controller.pause().stop();
-        System.out.println("restored count " + provider.c.getInt("count"));
+        System.out.println("restored count " + provider.restoredState.getInt("count"));
     }
 
     static void localeAndCamera() throws Exception {

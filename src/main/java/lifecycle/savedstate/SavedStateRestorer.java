@@ -3,7 +3,7 @@ package lifecycle.savedstate;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.H_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -100,19 +100,19 @@ public final class SavedStateRestorer implements LifecycleEventObserver {
                 }
                 return;
             case 2: {
-                H_2 provider = (H_2) this.owner;
+                SavedStateHandlesProvider provider = (SavedStateHandlesProvider) this.owner;
                 // Same ON_CREATE-first rule as kind 0.
                 if (event != Lifecycle.Event.ON_CREATE) {
                     throw new IllegalStateException(("Next event must be ON_CREATE, it was " + event).toString());
                 }
                 source.getLifecycle().removeObserver(this);
                 // Already restored, so nothing is merged again.
-                if (provider.b) {
+                if (provider.restored) {
                     return;
                 }
-                Bundle restored = provider.a.consumeRestoredStateForKey("androidx.lifecycle.internal.SavedStateHandlesProvider");
+                Bundle restored = provider.savedStateRegistry.consumeRestoredStateForKey("androidx.lifecycle.internal.SavedStateHandlesProvider");
                 Bundle snapshot = new Bundle();
-                Bundle previous = provider.c;
+                Bundle previous = provider.restoredState;
                 if (previous != null) {
                     // Previously held values go in first and restored ones second, so restored
                     // keys win on conflict.
@@ -121,17 +121,17 @@ public final class SavedStateRestorer implements LifecycleEventObserver {
                 if (restored != null) {
                     snapshot.putAll(restored);
                 }
-                provider.c = snapshot;
-                // Marked done before reading d, so later ON_CREATE events skip the merge.
-                provider.b = true;
-                provider.d.getValue();
+                provider.restoredState = snapshot;
+                // Marked done before reading viewModel, so later ON_CREATE events skip the merge.
+                provider.restored = true;
+                provider.viewModel.getValue();
                 return;
             }
             default:
-                p1.p_2 fragment = (p1.p_2) this.owner;
+                Fragment fragment = (Fragment) this.owner;
                 // Only ON_STOP acts. A fragment without a view is left alone.
                 if (event == Lifecycle.Event.ON_STOP) {
-                    View view = fragment.K;
+                    View view = fragment.getView();
                     if (view != null) {
                         view.cancelPendingInputEvents();
                         return;

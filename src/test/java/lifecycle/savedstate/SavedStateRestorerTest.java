@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.H_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
@@ -63,18 +63,23 @@ public class SavedStateRestorerTest {
         Bundle handles = new Bundle();
         handles.putString("k", "restored");
         Owner owner = new Owner(bundle("androidx.lifecycle.internal.SavedStateHandlesProvider", handles));
-        H_2 provider = new H_2(owner.registry, () -> "model");
-        provider.c = new Bundle();
-        provider.c.putString("k", "held");
-        provider.c.putString("m", "held");
+        SavedStateHandlesProvider provider = new SavedStateHandlesProvider(owner.registry, () -> "model");
+        provider.restoredState = new Bundle();
+        provider.restoredState.putString("k", "held");
+        provider.restoredState.putString("m", "held");
         List<Object> events = new ArrayList<>();
         boolean[] cancelled = new boolean[1];
-        p1.p_2 fragment = new p1.p_2();
-        fragment.K = new View(RuntimeEnvironment.getApplication()) {
+        View view = new View(RuntimeEnvironment.getApplication()) {
             @Override
             public void onCancelPendingInputEvents() {
                 super.onCancelPendingInputEvents();
                 cancelled[0] = true;
+            }
+        };
+        Fragment fragment = new Fragment() {
+            @Override
+            public View getView() {
+                return view;
             }
         };
         owner.lifecycle.addObserver(new SavedStateRestorer(owner));
@@ -88,9 +93,9 @@ public class SavedStateRestorerTest {
         owner.lifecycle.setCurrentState(Lifecycle.State.STARTED);
         owner.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
 
-        assertEquals("restored", provider.c.getString("k"));
-        assertEquals("held", provider.c.getString("m"));
-        assertTrue(provider.b);
+        assertEquals("restored", provider.restoredState.getString("k"));
+        assertEquals("held", provider.restoredState.getString("m"));
+        assertTrue(provider.restored);
         assertNull(owner.registry.restoredState);
         assertEquals(List.of(Lifecycle.Event.ON_CREATE, Lifecycle.Event.ON_START, Lifecycle.Event.ON_STOP), events);
         assertTrue(cancelled[0]);
@@ -123,7 +128,7 @@ public class SavedStateRestorerTest {
     public void needsOnCreateFirstAndRecreatableClasses() {
         Owner owner = new Owner(null);
         assertThrows(AssertionError.class, () -> new SavedStateRestorer(owner).onStateChanged(owner, Lifecycle.Event.ON_START));
-        H_2 provider = new H_2(owner.registry, () -> "model");
+        SavedStateHandlesProvider provider = new SavedStateHandlesProvider(owner.registry, () -> "model");
         assertThrows(IllegalStateException.class, () -> new SavedStateRestorer(2, provider).onStateChanged(owner, Lifecycle.Event.ON_RESUME));
         List<String> messages = new ArrayList<>();
         for (String name : new String[] {"no.such.Recreated", NeedsArgument.class.getName()}) {
