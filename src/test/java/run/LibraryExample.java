@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import androidx.activity.ComponentActivity;
 import androidx.compose.ui.text.intl.Locale;
 import androidx.compose.ui.text.intl.LocaleList;
+import androidx.compose.ui.text.platform.AndroidTextPaint;
 import androidx.customview.widget.ViewDragHelper;
 import androidx.lifecycle.Lifecycle;
 import androidx.test.core.app.ApplicationProvider;
@@ -29,6 +30,8 @@ import app.swipe.SwipeDismissCallback;
 import app.transition.Fade;
 import app.transition.OverlayTransitionListener;
 import app.transition.TransitionManager;
+
+import collection.SafeIterableMap;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
@@ -74,6 +77,7 @@ import remote.camera.CameraCallback;
 import remote.camera.CameraListener;
 import remote.camera.CompositionScheduler;
 import remote.camera.FrameSignalFlow;
+import remote.camera.MutableStateHolder;
 import remote.camera.RemoteCameraSession;
 import remote.camera.ResumeGate;
 import remote.camera.SwitchingContinuation;
@@ -169,7 +173,7 @@ public class LibraryExample {
         System.out.println("swipe settled: left " + card.getLeft());
 
         SavedStateRegistry registry = new SavedStateRegistry();
-        registry.providers = new q.f_2();
+        registry.providers = new SafeIterableMap();
         registry.registerSavedStateProvider("counter", new SavedStateProvider() {});
         Bundle handles = new Bundle();
         handles.putInt("count", 3);
@@ -182,7 +186,7 @@ public class LibraryExample {
             return Unit.INSTANCE;
         };
         activity.getLifecycle().addObserver(new SavedStateRestorer(2, provider));
-        activity.getLifecycle().addObserver(new LifecycleEventForwarder(1, new H.O0_2(() -> print)));
+        activity.getLifecycle().addObserver(new LifecycleEventForwarder(1, new MutableStateHolder(print)));
         controller.pause().stop();
         System.out.println("restored count " + provider.restoredState.getInt("count"));
     }
@@ -220,7 +224,7 @@ public class LibraryExample {
         LocaleList locales = new LocaleList(new Locale("en-GB"), new Locale("de"));
         Object localeSpan = LocaleSpans.INSTANCE.toLocaleSpan(locales);
         System.out.println("locale span: " + ((LocaleSpan) localeSpan).getLocales());
-        B0.e_2 paint = new B0.e_2();
+        AndroidTextPaint paint = new AndroidTextPaint();
         LocaleSpans.INSTANCE.applyTextLocales(paint, locales);
         System.out.println("paint locales: " + paint.getTextLocales());
 

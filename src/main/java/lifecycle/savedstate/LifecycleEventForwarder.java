@@ -1,7 +1,5 @@
 package lifecycle.savedstate;
 
-import H.O0_2;
-
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
@@ -10,9 +8,11 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.deviceaction.LogTag;
 
+import remote.camera.StateHolder;
+
 /**
  * Kind 0 only checks that eventHandler is non-null. Other kinds log the event and pass it to the
- * function held by the O0_2 handler.
+ * function held by the StateHolder handler.
  */
 public final class LifecycleEventForwarder implements LifecycleEventObserver {
     public final int kind;
@@ -30,7 +30,7 @@ public final class LifecycleEventForwarder implements LifecycleEventObserver {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((SavedStateRegistry) this.eventHandler, "this$0");
                 break;
             default:
-                O0_2 handler = (O0_2) this.eventHandler;
+                StateHolder handler = (StateHolder) this.eventHandler;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handler, "$eventHandler");
                 // Only the log line is gated by LogTag.logThreshold. The event is always forwarded.
                 String tag = LogTag.tag();

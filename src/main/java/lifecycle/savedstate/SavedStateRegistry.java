@@ -2,6 +2,8 @@ package lifecycle.savedstate;
 
 import android.os.Bundle;
 
+import collection.SafeIterableMap;
+
 public final class SavedStateRegistry {
     public boolean isAttached;
     public boolean isRestored;
@@ -36,23 +38,23 @@ public final class SavedStateRegistry {
      * throws, and the existing provider stays.
      */
     public void registerSavedStateProvider(String key, SavedStateProvider provider) {
-        q.f_2 providers = (q.f_2) this.providers;
-        q.c_2 entry = providers.a(key);
+        SafeIterableMap providers = (SafeIterableMap) this.providers;
+        SafeIterableMap.Entry entry = providers.get(key);
         Object previous;
         if (entry != null) {
-            previous = entry.h;
+            previous = entry.value;
         } else {
-            q.c_2 newEntry = new q.c_2(key, provider);
+            SafeIterableMap.Entry newEntry = new SafeIterableMap.Entry(key, provider);
             // The count rises before linking. The first entry becomes both head and tail.
-            providers.j++;
-            q.c_2 last = providers.h;
+            providers.size++;
+            SafeIterableMap.Entry last = providers.end;
             if (last == null) {
-                providers.g = newEntry;
-                providers.h = newEntry;
+                providers.start = newEntry;
+                providers.end = newEntry;
             } else {
-                last.i = newEntry;
-                newEntry.j = last;
-                providers.h = newEntry;
+                last.next = newEntry;
+                newEntry.previous = last;
+                providers.end = newEntry;
             }
             previous = null;
         }

@@ -1,9 +1,9 @@
 package text.locale
 
-import B0.e_2
 import android.text.style.LocaleSpan
 import androidx.compose.ui.text.intl.AndroidLocale
 import androidx.compose.ui.text.intl.LocaleList
+import androidx.compose.ui.text.platform.AndroidTextPaint
 
 object LocaleSpans {
     /**
@@ -13,7 +13,7 @@ object LocaleSpans {
     fun toLocaleSpan(localeList: LocaleList): Any =
         LocaleSpan(android.os.LocaleList(*localeList.map { (it.platformLocale as AndroidLocale).javaLocale }.toTypedArray()))
 
-    fun applyTextLocales(paint: e_2, localeList: LocaleList) {
+    fun applyTextLocales(paint: AndroidTextPaint, localeList: LocaleList) {
         paint.setTextLocales(android.os.LocaleList(*localeList.map { (it.platformLocale as AndroidLocale).javaLocale }.toTypedArray()))
     }
 }

@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import collection.SafeIterableMap;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import remote.camera.MutableStateHolder;
+
 @RunWith(RobolectricTestRunner.class)
 public class SavedStateRestorerTest {
     static final class Owner implements LifecycleOwner, SavedStateRegistryOwner {
@@ -33,7 +37,7 @@ public class SavedStateRestorerTest {
         final SavedStateRegistry registry = new SavedStateRegistry();
 
         Owner(Bundle restored) {
-            registry.providers = new q.f_2();
+            registry.providers = new SafeIterableMap();
             registry.restoredState = restored;
             registry.isRestored = true;
         }
@@ -84,7 +88,7 @@ public class SavedStateRestorerTest {
         };
         owner.lifecycle.addObserver(new SavedStateRestorer(owner));
         owner.lifecycle.addObserver(new SavedStateRestorer(2, provider));
-        owner.lifecycle.addObserver(new LifecycleEventForwarder(1, new H.O0_2(() -> (Function1<Object, Unit>) event -> {
+        owner.lifecycle.addObserver(new LifecycleEventForwarder(1, new MutableStateHolder((Function1<Object, Unit>) event -> {
             events.add(event);
             return Unit.INSTANCE;
         })));
@@ -109,7 +113,7 @@ public class SavedStateRestorerTest {
         SavedStateProvider first = new SavedStateProvider() {};
         registry.registerSavedStateProvider("a", first);
         assertThrows(IllegalArgumentException.class, () -> registry.registerSavedStateProvider("a", new SavedStateProvider() {}));
-        assertSame(first, ((q.f_2) registry.providers).a("a").h);
+        assertSame(first, ((SafeIterableMap) registry.providers).get("a").value);
         assertTrue(registry.consumeRestoredStateForKey("a").isEmpty());
         assertNull(registry.consumeRestoredStateForKey("a"));
         registry.isRestored = false;

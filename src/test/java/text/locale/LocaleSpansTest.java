@@ -6,6 +6,7 @@ import android.text.style.LocaleSpan;
 
 import androidx.compose.ui.text.intl.Locale;
 import androidx.compose.ui.text.intl.LocaleList;
+import androidx.compose.ui.text.platform.AndroidTextPaint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,7 @@ public class LocaleSpansTest {
         LocaleList locales = new LocaleList(new Locale("fr-CA"), new Locale("ja"));
         LocaleSpan span = (LocaleSpan) LocaleSpans.INSTANCE.toLocaleSpan(locales);
         assertEquals("fr-CA,ja", span.getLocales().toLanguageTags());
-        B0.e_2 paint = new B0.e_2();
+        AndroidTextPaint paint = new AndroidTextPaint();
         LocaleSpans.INSTANCE.applyTextLocales(paint, locales);
         assertEquals("fr-CA,ja", paint.getTextLocales().toLanguageTags());
     }

@@ -1,8 +1,8 @@
 // Stands in for Compose's AndroidTextPaint (internal in androidx.compose.ui.text.platform): the text paint Compose draws
 // with; setTextLocales is the platform Paint's.
-package B0;
+package androidx.compose.ui.text.platform;
 
 import android.text.TextPaint;
 
-public class e_2 extends TextPaint {
+public class AndroidTextPaint extends TextPaint {
 }
