@@ -37,11 +37,12 @@ import util.TypefaceCacheHolder
 
 /**
  * Cancellation handlers and small callbacks sharing one class; [kind] selects the behaviour.
+ * What [target] and [extra] hold depends on [kind].
  */
 class SwitchingContinuation(
-    val ArchaeologyResult0: Any?,
+    val target: Any?,
     val kind: Int,
-    val ArchaeologyResult1: Any?,
+    val extra: Any?,
 ) : Lambda<Any?>(1), (Any?) -> Any? {
 
     /**
@@ -52,7 +53,7 @@ class SwitchingContinuation(
     private fun onProxyConnected(p1: Any?): Any? {
         if (!(p1 as Boolean)) {
             Log.e("RemoteCameraHandler", "getConnectionPolicy: Failed to connect to HID Host proxy.")
-            (ArchaeologyResult0 as RemoteCameraHandler).dispatchError.invoke(
+            (target as RemoteCameraHandler).dispatchError.invoke(
                 "RemoteCamera",
                 "GetConnectionPolicy",
                 -1,
@@ -60,8 +61,8 @@ class SwitchingContinuation(
             )
         } else {
             Log.d("RemoteCameraHandler", "getConnectionPolicy: HID Host proxy connected.")
-            val FsmState = (ArchaeologyResult0 as RemoteCameraHandler).bluetoothManager
-            val address = ArchaeologyResult1 as String
+            val manager = (target as RemoteCameraHandler).bluetoothManager
+            val address = extra as String
             Log.d("HidHostManager", "getConnectionPolicy: for address '$address'")
 
             // Every failure path yields -1. A policy value of -1 from the profile would therefore
@@ -70,7 +71,7 @@ class SwitchingContinuation(
                 var device: BluetoothDevice? = null
 
                 try {
-                    val adapter = FsmState.adapter
+                    val adapter = manager.adapter
                     if (adapter != null) {
                         device = adapter.getRemoteDevice(address)
                     }
@@ -90,15 +91,15 @@ class SwitchingContinuation(
 
                 // The permission is checked only after the address has resolved, so an invalid
                 // address is reported before a missing permission.
-                if (AndroidUtils.checkSelfPermission(FsmState.app, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                if (AndroidUtils.checkSelfPermission(manager.app, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                     Log.e("HidHostManager", "getConnectionPolicy: Missing BLUETOOTH_CONNECT permission.")
                     return@run -1
                 }
 
                 // The lock is held across the profile call, so the profile read here is the one
                 // used for the lookup.
-                synchronized(FsmState) {
-                    val localProfile = FsmState.profile
+                synchronized(manager) {
+                    val localProfile = manager.profile
                     if (localProfile == null) {
                         Log.e("HidHostManager", "getConnectionPolicy: HID profile not available")
                         return@run -1
@@ -138,13 +139,13 @@ class SwitchingContinuation(
             if (policy != -1) {
                 Log.i(
                     "RemoteCameraHandler",
-                    "Successfully retrieved policy $policy for '${ArchaeologyResult1 as String}'."
+                    "Successfully retrieved policy $policy for '${extra as String}'."
                 )
                 // The receiver reads the keys "tag_address" and "policy" from this bundle.
                 val b = Bundle()
-                b.putString("tag_address", ArchaeologyResult1 as String)
+                b.putString("tag_address", extra as String)
                 b.putInt("policy", policy)
-                (ArchaeologyResult0 as RemoteCameraHandler).dispatchResult.invoke(
+                (target as RemoteCameraHandler).dispatchResult.invoke(
                     "RemoteCamera",
                     "GetConnectionPolicy",
                     b
@@ -152,9 +153,9 @@ class SwitchingContinuation(
             } else {
                 Log.e(
                     "RemoteCameraHandler",
-                    "Failed to retrieve policy for '${ArchaeologyResult1 as String}'."
+                    "Failed to retrieve policy for '${extra as String}'."
                 )
-                (ArchaeologyResult0 as RemoteCameraHandler).dispatchError.invoke(
+                (target as RemoteCameraHandler).dispatchError.invoke(
                     "RemoteCamera",
                     "GetConnectionPolicy",
                     -4,
@@ -169,9 +170,9 @@ class SwitchingContinuation(
      * This only removes the callback from the dispatcher's list. A dispatch frame that is already
      * posted stays scheduled.
      */
-    private fun removeFrameCallback2(p1: Any?): Any? {
-        val dispatcher = ArchaeologyResult0 as UiDispatcher
-        val callback = ArchaeologyResult1 as Choreographer.FrameCallback
+    private fun removeFrameCallback(p1: Any?): Any? {
+        val dispatcher = target as UiDispatcher
+        val callback = extra as Choreographer.FrameCallback
         synchronized(dispatcher.lock) {
             dispatcher.frameCallbacks.remove(callback)
         }
@@ -184,8 +185,8 @@ class SwitchingContinuation(
         when (kind) {
             0 -> {
                 // Drops the frame waiter of a cancelled caller.
-                val clock = ArchaeologyResult0 as FrameBroadcaster
-                val awaiterRef = ArchaeologyResult1 as Ref.ObjectRef<*>
+                val clock = target as FrameBroadcaster
+                val awaiterRef = extra as Ref.ObjectRef<*>
                 synchronized(clock.lock) {
                     // Throws if cancellation arrives before the awaiter reference was filled.
                     val awaiter = awaiterRef.element
@@ -196,39 +197,39 @@ class SwitchingContinuation(
             }
             1 -> {
                 // Drops a cancelled waiter from the gate.
-                val gate = ArchaeologyResult0 as ResumeGate
+                val gate = target as ResumeGate
                 synchronized(gate.lock) {
-                    gate.awaiters.remove(ArchaeologyResult1 as CancellableContinuation<Unit>)
+                    gate.awaiters.remove(extra as CancellableContinuation<Unit>)
                 }
                 return Unit
             }
             2 -> {
                 // Records the close cause and moves the scheduler to shut down.
                 val cause = p1 as Throwable?
-                val target = ArchaeologyResult0 as CompositionScheduler
-                val token = ArchaeologyResult1 as Throwable?
-                synchronized(target.stateLock) {
+                val scheduler = target as CompositionScheduler
+                val token = extra as Throwable?
+                synchronized(scheduler.stateLock) {
                     // A cancellation cause is never attached. When token is null, closeCause ends
                     // up null even if a cause was given.
                     if (token != null && cause != null && cause !is CancellationException) {
                         token.addSuppressed(cause)
                     }
                     // The cause is stored before the state turns ShutDown, both under stateLock.
-                    target.closeCause = token
-                    target.stateFlow.value = ComposerRunState.ShutDown
+                    scheduler.closeCause = token
+                    scheduler.stateFlow.value = ComposerRunState.ShutDown
                 }
                 return Unit
             }
             3 -> {
-                (ArchaeologyResult0 as TrackedComposition).recordWrite(p1)
-                (ArchaeologyResult1 as ValueSet?)?.add(p1)
+                (target as TrackedComposition).recordWrite(p1)
+                (extra as ValueSet?)?.add(p1)
                 return Unit
             }
             4 -> return onProxyConnected(p1)
             5 -> {
                 // Observes the owner's lifecycle until the effect is disposed.
-                val lifecycle = ((ArchaeologyResult0 as StateHolder).value as androidx.lifecycle.LifecycleOwner).lifecycle
-                val observer = StateObserver(1, ArchaeologyResult1 as MutableStateHolder)
+                val lifecycle = ((target as StateHolder).value as androidx.lifecycle.LifecycleOwner).lifecycle
+                val observer = StateObserver(1, extra as MutableStateHolder)
                 lifecycle.addObserver(observer)
                 // The returned disposer holds the same lifecycle and observer that were just
                 // added.
@@ -236,12 +237,12 @@ class SwitchingContinuation(
             }
             6 -> {
                 // Places the item at its offset on the layer of the node.
-                val layerBlock = (ArchaeologyResult1 as LayerNode).layerBlock
+                val layerBlock = (extra as LayerNode).layerBlock
                 // The base position is zero, so the item lands exactly at its own offset. For
                 // example, offset pack(3, -5) gives x 3 + 0 and y -5 + 0. toInt() on the low 32
                 // bits restores the sign of y.
                 val position = OffsetMath.pack(0, 0)
-                val item = ArchaeologyResult0 as PlacedItem
+                val item = target as PlacedItem
                 val offset = item.offset
                 item.placeAt(
                     OffsetMath.pack(
@@ -255,46 +256,46 @@ class SwitchingContinuation(
             }
             7 -> {
                 // Registers the callbacks until the effect is disposed.
-                val context2 = ArchaeologyResult0 as Context
-                val approved = ArchaeologyResult1 as ComponentCallbacks
-                // Registration goes to the application context, not to context2 itself.
-                context2.applicationContext.registerComponentCallbacks(approved)
-                return EffectDisposer(context2, 1, approved)
+                val context = target as Context
+                val callbacks = extra as ComponentCallbacks
+                // Registration goes to the application context, not to context itself.
+                context.applicationContext.registerComponentCallbacks(callbacks)
+                return EffectDisposer(context, 1, callbacks)
             }
-            8 -> return removeFrameCallback2(p1)
+            8 -> return removeFrameCallback(p1)
             9 -> {
-                ((ArchaeologyResult0 as FrameSignalFlow).source as Choreographer)
-                    .removeFrameCallback(ArchaeologyResult1 as Choreographer.FrameCallback)
+                ((target as FrameSignalFlow).source as Choreographer)
+                    .removeFrameCallback(extra as Choreographer.FrameCallback)
                 return Unit
             }
             10 -> {
                 // Applies the content once the lifecycle has reached CREATED.
-                val l = p1 as TreeOwners
-                val chip = ArchaeologyResult0 as ContentComposition
+                val owners = p1 as TreeOwners
+                val composition = target as ContentComposition
                 // Once disposed, the composition ignores new content.
-                if (!chip.disposed) {
-                    val event = l.lifecycleOwner.lifecycle
-                    val entry = ArchaeologyResult1 as Function2<Any?, Int, Unit>
-                    chip.lastContent = entry
+                if (!composition.disposed) {
+                    val lifecycle = owners.lifecycleOwner.lifecycle
+                    val entry = extra as Function2<Any?, Int, Unit>
+                    composition.lastContent = entry
                     // On the first call the content is only stored and the composition added as a
                     // lifecycle observer; setContent is not called here. On later calls it is
                     // applied at once if the state is at least CREATED, otherwise only stored.
-                    if (chip.lifecycle == null) {
-                        chip.lifecycle = event
-                        event.addObserver(chip)
-                    } else if (event.currentState.compareTo(androidx.lifecycle.Lifecycle.State.CREATED) >= 0) {
-                        chip.original.setContent(ComposableBlock(-2000640158, true, ContentBlock(chip, entry, 1)))
+                    if (composition.lifecycle == null) {
+                        composition.lifecycle = lifecycle
+                        lifecycle.addObserver(composition)
+                    } else if (lifecycle.currentState.compareTo(androidx.lifecycle.Lifecycle.State.CREATED) >= 0) {
+                        composition.original.setContent(ComposableBlock(-2000640158, true, ContentBlock(composition, entry, 1)))
                     }
                 }
                 return Unit
             }
             11 -> {
-                (ArchaeologyResult0 as HandlerDispatcher).handler.removeCallbacks(ArchaeologyResult1 as Runnable)
+                (target as HandlerDispatcher).handler.removeCallbacks(extra as Runnable)
                 return Unit
             }
             12 -> {
                 // Resolves default and generic families to a platform typeface.
-                val request = ArchaeologyResult1 as TypefaceRequest
+                val request = extra as TypefaceRequest
                 val family = request.fontFamily
                 val style = request.style
                 val fontWeight = request.weight
@@ -315,8 +316,8 @@ class SwitchingContinuation(
             else -> {
                 // Caches a cacheable result, otherwise evicts the request.
                 val result = p1 as TypefaceResult
-                val holder = ArchaeologyResult0 as TypefaceCacheHolder
-                val request = ArchaeologyResult1 as TypefaceRequest
+                val holder = target as TypefaceCacheHolder
+                val request = extra as TypefaceRequest
                 synchronized(holder.lock) {
                     // A non-cacheable result also evicts an older entry for the same request, so
                     // it is not served from the cache.
