@@ -2,7 +2,7 @@
 package x;
 
 public final class y_2 {
-    public static k0.n_2 a(a_2 arrangement, T.a_2 alignment, H.o_2 composer) {
+    public static k0.n_2 a(a_2 arrangement, androidx.compose.ui.Alignment alignment, H.o_2 composer) {
         return new k0.n_2(arrangement, alignment);
     }
 }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.activity.ComponentActivity;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.intl.Locale;
 import androidx.compose.ui.text.intl.LocaleList;
 import androidx.compose.ui.text.platform.AndroidTextPaint;
@@ -246,7 +247,7 @@ public class LibraryExample {
         System.out.println("card row: " + row);
         ((F.r_2.TextButton) row.children.get(1)).onClick().invoke();
         ((F.r_2.IconButton) row.children.get(2)).onClick().invoke();
-        Object indication = new SpanAndCardLambda(null, 2, new w.j()).invoke(T.i_2.b, composer, 0);
+        Object indication = new SpanAndCardLambda(null, 2, new w.j()).invoke(Modifier.Companion, composer, 0);
         System.out.println("indication: " + indication);
     }
 }

@@ -16,7 +16,13 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Spannable;
 
+import androidx.compose.foundation.BackgroundKt;
 import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
@@ -91,15 +97,15 @@ public final class SpanAndCardLambda extends kotlin.jvm.internal.Lambda implemen
                 if ((changedFlags & 81) == 16 && cardComposer.z()) {
                     cardComposer.M();
                 } else {
-                    T.i_2 modifier = T.i_2.b;
+                    Modifier modifier = Modifier.Companion;
                     long backgroundColor = Z.o_2.b;
                     s2.e_2 shape = x_2.a_3;
-                    T.l_2 rowModifier = androidx.compose.foundation.layout.a_2.d(androidx.compose.foundation.a_2.a(androidx.compose.foundation.layout.a_2.a, backgroundColor, shape), 16, 14, 0.0f, 0, 4);
+                    Modifier rowModifier = PaddingKt.padding(BackgroundKt.background(SizeKt.FillWholeMaxWidth, backgroundColor, shape), 16, 14, 0.0f, 0, 4);
                     x.a_2 arrangement = x.e_2.d;
                     // Every group opened here must be closed by the s(...) calls at the end, in
                     // the same count and order.
                     cardComposer.Q(693286680);
-                    n_2 measurePolicy = y_2.a(arrangement, T.a_2.j, cardComposer);
+                    n_2 measurePolicy = y_2.a(arrangement, Alignment.CenterVertically, cardComposer);
                     cardComposer.Q(-1323940314);
                     int keyHash = cardComposer.M;
                     k0_2 localMap = cardComposer.o();
@@ -140,7 +146,7 @@ public final class SpanAndCardLambda extends kotlin.jvm.internal.Lambda implemen
                     M_2.b(string, new LayoutWeightElement(1.0f, true), textColor, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, cardComposer, 3456, 0, 131056);
                     // target is the button's click action, and extra is the icon's.
                     r_2.f((kotlin.jvm.functions.Function0) this.target, null, false, null, null, null, null, null, CardComposables.buttonContent, cardComposer, 805306368);
-                    r_2.c((kotlin.jvm.functions.Function0) this.extra, androidx.compose.foundation.a_2.a(androidx.compose.foundation.layout.a_2.e(androidx.compose.foundation.layout.a_2.d(modifier, 0.0f, 5, 16, 0.0f, 9), 24), Z.o_2.g, z.e_2.a), false, null, null, CardComposables.iconContent, cardComposer, 196608);
+                    r_2.c((kotlin.jvm.functions.Function0) this.extra, BackgroundKt.background(SizeKt.size(PaddingKt.padding(modifier, 0.0f, 5, 16, 0.0f, 9), 24), Z.o_2.g, RoundedCornerShapeKt.CircleShape), false, null, null, CardComposables.iconContent, cardComposer, 196608);
                     // Closes the groups and the node opened above, innermost first.
                     cardComposer.s(false);
                     cardComposer.s(true);
@@ -149,7 +155,7 @@ public final class SpanAndCardLambda extends kotlin.jvm.internal.Lambda implemen
                 }
                 return kotlin.Unit.INSTANCE;
             default:
-                T.l_2 thisNode = (T.l_2) p1;
+                Modifier thisNode = (Modifier) p1;
                 H.o_2 composer = (H.o_2) p2;
                 ((Number) p3).intValue();
                 composer.Q(-353972293);

@@ -2,6 +2,11 @@ package ui.card;
 
 import android.content.Context;
 
+import androidx.compose.foundation.BackgroundKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.ui.Modifier;
+
 import com.motorola.iotservice.R;
 
 import F.M_2;
@@ -34,7 +39,7 @@ public final class CardComposables {
         } else {
             composer.e0();
         }
-        q_2.G(composer, m0.e_2.c, androidx.compose.foundation.a_2.a(androidx.compose.foundation.layout.a_2.e(T.i_2.b, 24), ICON_COLOR, z.e_2.a));
+        q_2.G(composer, m0.e_2.c, BackgroundKt.background(SizeKt.size(Modifier.Companion, 24), ICON_COLOR, RoundedCornerShapeKt.CircleShape));
         composer.s(true);
         return Unit.INSTANCE;
     };

@@ -10,6 +10,8 @@ import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.Spanned;
 
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.ui.Modifier;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.motorola.iotservice.R;
@@ -73,9 +75,9 @@ public class SpanAndCardLambdaTest {
         F.r_2.TextButton button = (F.r_2.TextButton) row.children.get(1);
         F.r_2.IconButton iconButton = (F.r_2.IconButton) row.children.get(2);
         assertEquals(context.getString(R.string.card_button), ((F.M_2.Text) button.content().children.get(0)).text());
-        T.l_2 shape = (T.l_2) ((LayoutNode) iconButton.content().children.get(0)).modifier;
-        assertEquals(new T.l_2.Element(new T.l_2.Element(T.i_2.b, "size", List.of(24f)), "background",
-                List.of(0xFFFFFFFFL << 32, z.e_2.a)), shape);
+        Modifier shape = (Modifier) ((LayoutNode) iconButton.content().children.get(0)).modifier;
+        assertEquals(new Modifier.Element(new Modifier.Element(Modifier.Companion, "size", List.of(24f)), "background",
+                List.of(0xFFFFFFFFL << 32, RoundedCornerShapeKt.CircleShape)), shape);
         button.onClick().invoke();
         iconButton.onClick().invoke();
         assertArrayEquals(new int[] {1, 2}, clicks);
@@ -95,13 +97,13 @@ public class SpanAndCardLambdaTest {
         H.o_2 composer = composer(null);
         w.j source = new w.j();
         SpanAndCardLambda indication = new SpanAndCardLambda(null, 2, source);
-        u.I_2 first = (u.I_2) indication.invoke(T.i_2.b, composer, 0);
+        u.I_2 first = (u.I_2) indication.invoke(Modifier.Companion, composer, 0);
         assertSame(source, first.a().a);
         composer.startRecompose();
-        assertSame(first, indication.invoke(T.i_2.b, composer, 0));
+        assertSame(first, indication.invoke(Modifier.Companion, composer, 0));
 
         u.G_2 given = new u.G_2(source);
         u.F_2 custom = (interactionSource, c) -> given;
-        assertSame(given, ((u.I_2) new SpanAndCardLambda(custom, 2, source).invoke(T.i_2.b, composer(null), 0)).a());
+        assertSame(given, ((u.I_2) new SpanAndCardLambda(custom, 2, source).invoke(Modifier.Companion, composer(null), 0)).a());
     }
 }
