@@ -98,7 +98,7 @@ public abstract class DeviceActionExecutor {
                 }
             }
             // FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a non-Activity context.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             // Every failure, such as ActivityNotFoundException or SecurityException, is logged and

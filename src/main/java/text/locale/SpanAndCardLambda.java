@@ -85,7 +85,7 @@ public final class SpanAndCardLambda extends kotlin.jvm.internal.Lambda implemen
                 // extra resolves the typeface, and the span covers start to end of the target
                 // Spannable.
                 Typeface typeface = (Typeface) ((Function4) this.extra).invoke(fontFamily, fontWeight, fontStyle, new y0.j(synthesis != null ? synthesis.a : 1));
-                ((Spannable) this.target).setSpan(new w0.b_2(1, typeface), start, end, 33);
+                ((Spannable) this.target).setSpan(new w0.b_2(1, typeface), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 return kotlin.Unit.INSTANCE;
             case 1:
                 m_2 cardScope = (m_2) p1;
