@@ -10,8 +10,8 @@ import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 
 import android.app.Application;
 
-import di.AppComponentSupplier;
 import di.AppComponent;
+import di.AppComponentSupplier;
 
 import java.util.Collections;
 
